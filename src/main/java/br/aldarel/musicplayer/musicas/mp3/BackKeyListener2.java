@@ -1,0 +1,22 @@
+package br.aldarel.musicplayer.musicas.mp3;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class BackKeyListener2 implements DialogInterface.OnKeyListener {
+  final NewDBFragmentActivity activity;
+
+  /**
+   * Consumes the back key for both key-down and key-up, so back cannot close the dialog. Other
+   * keys pass through.
+   */
+  @Override
+  public boolean onKey(DialogInterface dialog, int keyCode,
+                       KeyEvent event) {
+    return keyCode == KeyEvent.KEYCODE_BACK;
+  }
+
+  BackKeyListener2(final NewDBFragmentActivity activity) {
+    this.activity = activity;
+  }
+}

@@ -1,0 +1,35 @@
+package br.aldarel.musicplayer.musicas.mp3;
+
+import com.dialog.materialdialogs.MaterialDialog;
+
+import unnamed.PlaylistCallback;
+
+/**
+ * Runs optional callbacks after the superclass versions of a and b.
+ */
+class ConfirmDialogCallback extends com.dialog.materialdialogs.d {
+
+    final PlaylistCallback onPositive;
+    final PlaylistCallback onNegative;
+    final NewDBFragmentActivity activity;
+
+    @Override
+    public void a(MaterialDialog dialog) {
+        // The superclass handler runs first, then onPositive if it is set.
+        super.a(dialog);
+        if (onPositive != null) onPositive.onDone();
+    }
+
+    @Override
+    public void b(MaterialDialog dialog) {
+        // The superclass handler runs first, then onNegative if it is set.
+        super.b(dialog);
+        if (onNegative != null) onNegative.onDone();
+    }
+
+    ConfirmDialogCallback(final NewDBFragmentActivity activity, final PlaylistCallback onPositive, final PlaylistCallback onNegative) {
+        this.activity = activity;
+        this.onPositive = onPositive;
+        this.onNegative = onNegative;
+    }
+}

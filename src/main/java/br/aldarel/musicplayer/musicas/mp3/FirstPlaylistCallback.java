@@ -1,0 +1,24 @@
+package br.aldarel.musicplayer.musicas.mp3;
+
+import java.util.ArrayList;
+
+import unnamed.Playlist;
+import unnamed.PlaylistCallback;
+
+/**
+ * Adds the parent's song to whatever playlist sits at index 0 of the library.
+ */
+class FirstPlaylistCallback implements PlaylistCallback {
+    final RemovePlaylistClickListener parent;
+
+    @Override
+    public void onDone() {
+        ArrayList<Playlist> list = parent.activity.library.getPlaylists();
+        // get(0) throws IndexOutOfBoundsException if the library has no playlists.
+        parent.activity.library.addSongToPlaylist(parent.activity, parent.container, list.get(0), true, null);
+    }
+
+    FirstPlaylistCallback(final RemovePlaylistClickListener parent) {
+        this.parent = parent;
+    }
+}

@@ -1,0 +1,26 @@
+package br.aldarel.musicplayer.musicas.mp3;
+
+import android.view.View;
+
+import unnamed.MenuItemData;
+
+class MenuItemClickListener implements View.OnClickListener
+{
+    final NewMainActivity activity;
+    final MenuItemData menuItem;
+
+    MenuItemClickListener(NewMainActivity activity, MenuItemData menuItem) {
+        this.activity = activity;
+        this.menuItem = menuItem;
+    }
+
+    public void onClick(View view)
+    {
+        // The title is applied only for items flagged to show it. resolveThemeColor gets the item
+        // id in every case.
+        if(menuItem.isShowTitle()) {
+            activity.c().a(menuItem.getTitle());
+        }
+        activity.resolveThemeColor(menuItem.getId());
+    }
+}

@@ -1,0 +1,41 @@
+package br.aldarel.musicplayer.musicas.mp3;
+
+import android.support.v7.widget.SearchView;
+
+import unnamed.SearchListener;
+
+/**
+ * Forwards SearchView text events to an optional SearchListener. A null listener is allowed.
+ */
+class SearchQueryListener implements SearchView.OnQueryTextListener {
+  final NewDBFragmentActivity activity;
+  final SearchListener        listener;
+
+  /**
+   * Returning true marks each change as handled here, so SearchView takes no default action.
+   */
+  @Override
+  public boolean onQueryTextChange(final String query) {
+
+    if (listener != null) listener.onQueryChange(query);
+
+    return true;
+  }
+
+  @Override
+  public boolean onQueryTextSubmit(final String query) {
+
+    // The activity's search is cleared before the listener sees the submitted query.
+    activity.clearSearch();
+
+    if (listener != null) listener.onQuerySubmit(query);
+
+    return true;
+
+  }
+
+  SearchQueryListener(final NewDBFragmentActivity activity, final SearchListener listener) {
+    this.activity = activity;
+    this.listener = listener;
+  }
+}

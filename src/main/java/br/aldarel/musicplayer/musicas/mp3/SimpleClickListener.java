@@ -1,0 +1,18 @@
+package br.aldarel.musicplayer.musicas.mp3;
+
+import android.view.View;
+
+class SimpleClickListener implements View.OnClickListener
+{
+    final NewMainActivity activity;
+
+    SimpleClickListener(NewMainActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View view)
+    {
+        // Any click on the attached view calls openPlayer on the activity.
+        activity.openPlayer();
+    }
+}

@@ -1,0 +1,40 @@
+package br.aldarel.musicplayer.musicas.mp3;
+
+import android.view.View;
+
+import unnamed.AlbumCallback;
+
+class SplashLoaderCallback implements AlbumCallback
+{
+    final NewSplashActivity activity;
+
+    SplashLoaderCallback(NewSplashActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Fills each list of activity.library in turn, passing the activity to every loader.
+     */
+    public void onLoadCompleted()
+    {
+        activity.library.loadPlaylists(activity);
+        activity.library.loadSavedTracks(activity);
+        activity.library.loadAlbums(activity);
+        activity.library.loadArtists(activity);
+        activity.library.loadGenres(activity);
+        activity.library.loadFolders(activity);
+        activity.library.loadSongs(activity);
+        activity.library.loadFavorites(activity);
+    }
+
+    public void onLoadFinished()
+    {
+        // Hides the ring, then opens the main screen and finishes the splash.
+        activity.progressBar.setVisibility(View.INVISIBLE);
+        activity.createLoadingDialog();
+    }
+
+    public void onLoadStarted()
+    {
+    }
+}

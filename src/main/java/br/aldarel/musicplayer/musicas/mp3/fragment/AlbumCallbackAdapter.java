@@ -1,0 +1,33 @@
+package br.aldarel.musicplayer.musicas.mp3.fragment;
+
+import unnamed.AlbumCallback;
+
+/**
+ * Forwards album callbacks to the FragmentAlbum held in activity.
+ */
+class AlbumCallbackAdapter implements AlbumCallback {
+    final FragmentAlbum activity;
+
+    AlbumCallbackAdapter(FragmentAlbum activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPlay() {
+        activity.mainActivity.showInfoMessage();
+    }
+
+    @Override
+    public void onPause() {
+        activity.mainActivity.library.loadAlbums(activity.mainActivity);
+    }
+
+    /**
+     * Closes the loading dialog, then rebinds with the library's fresh album list.
+     */
+    @Override
+    public void onSongsChanged() {
+        activity.mainActivity.dismissLoadingDialog();
+        activity.bindContent(activity.mainActivity.library.getAlbumList());
+    }
+}

@@ -1,0 +1,34 @@
+package br.aldarel.musicplayer.musicas.mp3.fragment;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+import unnamed.PlayerManager;
+import unnamed.Song;
+import unnamed.SongItemListener;
+
+class AllMusicItemListener implements SongItemListener {
+
+    AllMusicItemListener(FragmentAllMusic mMusic) {
+        this.music = mMusic;
+    }
+
+    @Override
+    public void onMenuClicked(View v, Song s) {
+        music.selectedTrack = s;
+        music.showPopupMenu(v);
+    }
+
+    @Override
+    public void onSelected(Song s) {
+        // Queues a shallow copy, so later changes to the song list leave the player queue
+        // unchanged.
+        PlayerManager.getInstance().setQueue((ArrayList<Song>) music.musicAdapter.getSongs().clone());
+        // Recorded as recently played before playback starts.
+        music.mainActivity.dataManager.addRecentlyPlayed(music.mainActivity, s);
+        music.mainActivity.playSong(s, true, true);
+    }
+
+    final FragmentAllMusic music;
+}

@@ -1,0 +1,33 @@
+package br.aldarel.musicplayer.musicas.mp3.fragment;
+
+import unnamed.AlbumCallback;
+
+/**
+ * Loads artists while the loading indicator is shown, then passes them to the fragment after it is
+ * hidden.
+ */
+class ArtistDataListener implements AlbumCallback {
+
+    ArtistDataListener(FragmentArtist artist) {
+        this.artist = artist;
+    }
+
+    @Override
+    public void onPreExecute() {
+        artist.mainActivity.showLoading();
+    }
+
+    @Override
+    public void doInBackground() {
+        artist.mainActivity.dataManager.loadArtists(artist.mainActivity);
+    }
+
+    @Override
+    public void onPostExecute() {
+        artist.mainActivity.hideLoading();
+
+        artist.setupArtistData(artist.mainActivity.dataManager.getArtists());
+    }
+
+    final FragmentArtist artist;
+}

@@ -1,0 +1,19 @@
+package br.aldarel.musicplayer.musicas.mp3.fragment;
+
+import unnamed.PlaylistCallback;
+
+/**
+ * Reloads the fragment's whole view instead of just redrawing the rows.
+ */
+class FavoriteClearListener implements PlaylistCallback {
+    FavoriteClearListener(FragmentFavorite favorite) {
+        this.favorite = favorite;
+    }
+
+    @Override
+    public void execute() {
+        favorite.refreshView();
+    }
+
+    final FragmentFavorite favorite;
+}

@@ -1,0 +1,42 @@
+package br.aldarel.musicplayer.musicas.mp3.fragment;
+
+import java.util.ArrayList;
+
+import unnamed.AlbumCallback;
+import unnamed.Song;
+
+/**
+ * Loads playlists and then favorites while the loading indicator is shown; the favorite playlist
+ * is read afterwards.
+ */
+class FavoriteDataListener implements AlbumCallback {
+    FavoriteDataListener(FragmentFavorite favorite) {
+        this.favorite = favorite;
+    }
+
+    @Override
+    public void onPreExecute() {
+        favorite.mainActivity.showLoading();
+    }
+
+    @Override
+    public void doInBackground() {
+        favorite.mainActivity.dataManager.loadPlaylists(favorite.mainActivity);
+        favorite.mainActivity.dataManager.loadFavorites(favorite.mainActivity);
+    }
+
+    @Override
+    public void onPostExecute() {
+        favorite.mainActivity.hideLoading();
+        favorite.playlist = favorite.mainActivity.dataManager.getFavoritePlaylist();
+
+        // With no favorite playlist the song list is left as it was, and only the loading
+        // indicator is hidden.
+        if (favorite.playlist != null) {
+            ArrayList<Song> songList = favorite.playlist.getSongs();
+            favorite.showSongList(songList);
+        }
+    }
+
+    final FragmentFavorite favorite;
+}

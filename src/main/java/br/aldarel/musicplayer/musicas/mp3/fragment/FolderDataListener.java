@@ -1,0 +1,33 @@
+package br.aldarel.musicplayer.musicas.mp3.fragment;
+
+import unnamed.AlbumCallback;
+
+/**
+ * Loads folders while the loading indicator is shown, then passes them to the fragment after it is
+ * hidden.
+ */
+class FolderDataListener implements AlbumCallback {
+
+    FolderDataListener(FragmentFolder folder) {
+        this.folder = folder;
+    }
+
+    @Override
+    public void onPreExecute() {
+        folder.mainActivity.showLoading();
+    }
+
+    @Override
+    public void doInBackground() {
+        folder.mainActivity.dataManager.loadFolders(folder.mainActivity);
+    }
+
+    @Override
+    public void onPostExecute() {
+        folder.mainActivity.hideLoading();
+
+        folder.setupFolderData(folder.mainActivity.dataManager.getFolders());
+    }
+
+    final FragmentFolder folder;
+}

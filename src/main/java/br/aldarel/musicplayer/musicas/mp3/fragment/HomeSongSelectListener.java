@@ -1,0 +1,23 @@
+package br.aldarel.musicplayer.musicas.mp3.fragment;
+
+import unnamed.HtmlItemListener;
+import unnamed.Playlist;
+
+class HomeSongSelectListener implements HtmlItemListener {
+
+    HomeSongSelectListener(FragmentHome home) {
+        this.home = home;
+    }
+
+    @Override
+    public void onSelected(Playlist p) {
+        // The create item opens the playlist dialog; any other item opens its playlist by id.
+        if (p.isCreateItem()) {
+            home.activity.showPlaylistDialog(false, null, new PlaylistCallbackAdapter(this));
+        } else {
+            home.activity.showPlaylistById(p.getId());
+        }
+    }
+
+    final FragmentHome home;
+}

@@ -1,0 +1,41 @@
+package br.aldarel.musicplayer.musicas.mp3.fragment;
+
+import java.util.ArrayList;
+
+import unnamed.AlbumCallback;
+import unnamed.Playlist;
+
+/**
+ * Loads playlists and favorites while the loading indicator is shown, then passes the playlists to
+ * the fragment.
+ */
+class PlaylistDataListener implements AlbumCallback {
+    private ArrayList<Playlist> songs;
+
+    PlaylistDataListener(FragmentPlaylist playlist) {
+        this.playlist = playlist;
+    }
+
+    @Override
+    public void onPreExecute() {
+        playlist.activity.showLoading();
+    }
+
+    @Override
+    public void doInBackground() {
+        playlist.activity.dataManager.loadPlaylists(playlist.activity);
+        playlist.activity.dataManager.loadFavorites(playlist.activity);
+
+        // Read only after both loads, so onPostExecute hands over the list as it stands after
+        // favorites are loaded.
+        songs = playlist.activity.dataManager.getPlaylists();
+    }
+
+    @Override
+    public void onPostExecute() {
+        playlist.activity.hideLoading();
+        playlist.setupPlaylistData(songs);
+    }
+
+    final FragmentPlaylist playlist;
+}

@@ -1,0 +1,27 @@
+package br.aldarel.musicplayer.musicas.mp3.fragment;
+
+import unnamed.Playlist;
+import unnamed.PlaylistCallback;
+
+class PlaylistRemoveListener implements PlaylistCallback {
+
+    PlaylistRemoveListener(FragmentPlaylist playlist, Playlist p) {
+        this.playlist = playlist;
+        this.song = p;
+    }
+
+    @Override
+    public void execute() {
+        // Refreshes first, so the last entry picked below comes from the updated list.
+        playlist.refresh();
+
+        if (song == null) {
+            //no playlist given - show the last one in the list
+            playlist.activity.showPlaylist(playlist.playlists.get(playlist.playlists.size() - 1));
+        }
+    }
+
+    final Playlist song;
+
+    final FragmentPlaylist playlist;
+}

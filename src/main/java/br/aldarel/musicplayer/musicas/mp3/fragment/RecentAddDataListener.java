@@ -1,0 +1,37 @@
+package br.aldarel.musicplayer.musicas.mp3.fragment;
+
+import java.util.ArrayList;
+
+import unnamed.Song;
+import unnamed.AlbumCallback;
+
+/**
+ * Loads recently added songs while the loading indicator is shown.
+ */
+class RecentAddDataListener implements AlbumCallback {
+
+    RecentAddDataListener(FragmentRecentAddMusic music) {
+        this.music = music;
+    }
+
+    @Override
+    public void onPreExecute() {
+        music.activity.showLoading();
+    }
+
+    @Override
+    public void doInBackground() {
+        music.activity.dataManager.loadRecentlyAdded(music.activity);
+    }
+
+    @Override
+    public void onPostExecute() {
+        music.activity.hideLoading();
+
+        // Fetched after the indicator is hidden, then handed to the fragment.
+        ArrayList<Song> songs = music.activity.dataManager.getRecentlyAdded();
+        music.setupData(songs);
+    }
+
+    final FragmentRecentAddMusic music;
+}

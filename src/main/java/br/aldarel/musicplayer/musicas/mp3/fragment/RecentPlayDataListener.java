@@ -1,0 +1,37 @@
+package br.aldarel.musicplayer.musicas.mp3.fragment;
+
+import java.util.ArrayList;
+
+import unnamed.Song;
+import unnamed.AlbumCallback;
+
+/**
+ * Loads recently played songs while the loading indicator is shown.
+ */
+class RecentPlayDataListener implements AlbumCallback {
+
+    RecentPlayDataListener(FragmentRecentPlayMusic music) {
+        this.music = music;
+    }
+
+    @Override
+    public void onPreExecute() {
+        music.activity.showLoading();
+    }
+
+    @Override
+    public void doInBackground() {
+        music.activity.dataManager.loadRecentlyPlayed(music.activity);
+    }
+
+    @Override
+    public void onPostExecute() {
+        music.activity.hideLoading();
+
+        // Fetched after the indicator is hidden, then handed to the fragment.
+        ArrayList<Song> songs = music.activity.dataManager.getRecentlyPlayed();
+        music.setupData(songs);
+    }
+
+    final FragmentRecentPlayMusic music;
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+public class HtmlItemViewHolder extends RecyclerView.ViewHolder
+{
+    public TextView titleView;
+    public ImageView iconView;
+    public RelativeLayout container;
+    public RelativeLayout backgroundView;
+
+    /**
+     * Child views are looked up once per holder. If the layout lacks one of these ids,
+     * findViewById returns null and the first bind that uses that field throws.
+     */
+    public HtmlItemViewHolder(View view)
+    {
+        super(view);
+
+        titleView = (TextView) view.findViewById(2131624169);
+        iconView = (ImageView) view.findViewById(2131624168);
+        container = (RelativeLayout) view.findViewById(R.id.item_container);
+        backgroundView = (RelativeLayout) view.findViewById(R.id.item_background);
+    }
+}

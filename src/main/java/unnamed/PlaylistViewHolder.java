@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Views found once per inflated row and kept as its tag.
+ */
+class PlaylistViewHolder
+{
+    public TextView titleView;
+    public TextView subtitleView;
+    public ImageView iconView;
+    public ImageView menuView;
+
+    public RelativeLayout container;
+}
