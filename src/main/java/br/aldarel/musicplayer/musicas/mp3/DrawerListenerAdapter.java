@@ -6,7 +6,7 @@ import android.view.View;
  * Forwards every call to drawerToggle unchanged. The two single-view calls also swap the title
  * through drawerMenu and rebuild the options menu.
  */
-class DrawerListenerAdapter implements android.support.v4.widget.ab
+class DrawerListenerAdapter implements android.support.v4.widget.DrawerLayout.DrawerListener
 {
     final NewMainActivity activity;
 
@@ -14,27 +14,27 @@ class DrawerListenerAdapter implements android.support.v4.widget.ab
         this.activity = activity;
     }
 
-    public void a(int state)
+    public void onDrawerStateChanged(int state)
     {
-        activity.drawerToggle.a(state);
+        activity.drawerToggle.onDrawerStateChanged(state);
     }
 
-    public void a(View view)
+    public void onDrawerOpened(View view)
     {
-        activity.drawerToggle.a(view);
-        activity.drawerMenu.showDrawerTitle();
+        activity.drawerToggle.onDrawerOpened(view);
+        activity.drawerHelper.showDrawerTitle();
         activity.invalidateOptionsMenu();
     }
 
-    public void a(View view, float slideOffset)
+    public void onDrawerSlide(View view, float slideOffset)
     {
-        activity.drawerToggle.a(view, slideOffset);
+        activity.drawerToggle.onDrawerSlide(view, slideOffset);
     }
 
-    public void b(View view)
+    public void onDrawerClosed(View view)
     {
-        activity.drawerToggle.b(view);
-        activity.drawerMenu.showSavedTitle();
+        activity.drawerToggle.onDrawerClosed(view);
+        activity.drawerHelper.showSavedTitle();
         activity.invalidateOptionsMenu();
     }
 }

@@ -3,13 +3,13 @@ package br.aldarel.musicplayer.musicas.mp3;
 class DrawerToggleHelper
 {
     final NewMainActivity activity;
-    private final android.support.v7.app.a actionBar;
+    private final android.support.v7.app.ActionBar actionBar;
     private CharSequence drawerTitle;
     private CharSequence savedTitle;
 
     public DrawerToggleHelper(NewMainActivity activity) {
         this.activity = activity;
-        actionBar = activity.c();
+        actionBar = activity.getSupportActionBar();
     }
 
     /**
@@ -18,8 +18,8 @@ class DrawerToggleHelper
      */
     public void enterDrawerMode()
     {
-        actionBar.b(true);
-        actionBar.a(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(false);
         CharSequence title = activity.getTitle();
         savedTitle = title;
         drawerTitle = title;
@@ -27,11 +27,11 @@ class DrawerToggleHelper
 
     public void showSavedTitle()
     {
-        actionBar.a(savedTitle);
+        actionBar.setTitle(savedTitle);
     }
 
     public void showDrawerTitle()
     {
-        actionBar.a(drawerTitle);
+        actionBar.setTitle(drawerTitle);
     }
 }

@@ -19,7 +19,7 @@ class MenuItemClickListener implements View.OnClickListener
         // The title is applied only for items flagged to show it. resolveThemeColor gets the item
         // id in every case.
         if(menuItem.isShowTitle()) {
-            activity.c().a(menuItem.getTitle());
+            activity.getSupportActionBar().setTitle(menuItem.getTitle());
         }
         activity.resolveThemeColor(menuItem.getId());
     }

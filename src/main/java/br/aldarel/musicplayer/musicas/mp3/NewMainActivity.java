@@ -533,7 +533,7 @@ public class NewMainActivity extends NewDBFragmentActivity implements PlaybackCa
 
                 // The tag passed here is the one later lookups use: getAllMusicFragment,
                 // closeSubFragment and showTrack find fragments only by these exact strings.
-                transaction.a(R.id.fragment_container, fragment, "TAG_ALL_MUSIC");
+                transaction.add(R.id.fragment_container, fragment, "TAG_ALL_MUSIC");
                 detachHomeFragment(transaction);
                 break;
             }
@@ -543,7 +543,7 @@ public class NewMainActivity extends NewDBFragmentActivity implements PlaybackCa
                 fragment.setArguments(args);
                 addFragment(fragment);
 
-                transaction.a(R.id.fragment_container, fragment, "TAG_ARTIST");
+                transaction.add(R.id.fragment_container, fragment, "TAG_ARTIST");
                 detachHomeFragment(transaction);
                 break;
             }
@@ -553,7 +553,7 @@ public class NewMainActivity extends NewDBFragmentActivity implements PlaybackCa
                 fragment.setArguments(args);
                 addFragment(fragment);
 
-                transaction.a(R.id.fragment_container, fragment, "TAG_ALBUM");
+                transaction.add(R.id.fragment_container, fragment, "TAG_ALBUM");
                 detachHomeFragment(transaction);
                 break;
             }
@@ -563,7 +563,7 @@ public class NewMainActivity extends NewDBFragmentActivity implements PlaybackCa
                 fragment.setArguments(args);
                 addFragment(fragment);
 
-                transaction.a(R.id.fragment_container, fragment, "TAG_FOLDER");
+                transaction.add(R.id.fragment_container, fragment, "TAG_FOLDER");
                 detachHomeFragment(transaction);
                 break;
             }
@@ -573,7 +573,7 @@ public class NewMainActivity extends NewDBFragmentActivity implements PlaybackCa
                 fragment.setArguments(args);
                 addFragment(fragment);
 
-                transaction.a(R.id.fragment_container, fragment, "TAG_RECENT_PLAY");
+                transaction.add(R.id.fragment_container, fragment, "TAG_RECENT_PLAY");
                 detachHomeFragment(transaction);
                 break;
             }
@@ -583,7 +583,7 @@ public class NewMainActivity extends NewDBFragmentActivity implements PlaybackCa
                 fragment.setArguments(args);
                 addFragment(fragment);
 
-                transaction.a(R.id.fragment_container, fragment, "TAG_RECENTLY_ADD");
+                transaction.add(R.id.fragment_container, fragment, "TAG_RECENTLY_ADD");
                 detachHomeFragment(transaction);
                 break;
             }
@@ -593,7 +593,7 @@ public class NewMainActivity extends NewDBFragmentActivity implements PlaybackCa
                 fragment.setArguments(args);
                 addFragment(fragment);
 
-                transaction.a(R.id.fragment_container, fragment, "TAG_PLAYLIST");
+                transaction.add(R.id.fragment_container, fragment, "TAG_PLAYLIST");
                 detachHomeFragment(transaction);
                 break;
             }
@@ -603,7 +603,7 @@ public class NewMainActivity extends NewDBFragmentActivity implements PlaybackCa
                 fragment.setArguments(args);
                 addFragment(fragment);
 
-                transaction.a(R.id.fragment_container, fragment, "TAG_FAVORITE");
+                transaction.add(R.id.fragment_container, fragment, "TAG_FAVORITE");
                 detachHomeFragment(transaction);
                 break;
             }
@@ -714,7 +714,7 @@ public class NewMainActivity extends NewDBFragmentActivity implements PlaybackCa
         fragment.setArguments(args);
         addFragment(fragment);
 
-        transaction.a(R.id.fragment_container, fragment, "TAG_PLAYLIST");
+        transaction.add(R.id.fragment_container, fragment, "TAG_PLAYLIST");
         detachHomeFragment(transaction);
         transaction.commit();
     }
@@ -723,7 +723,7 @@ public class NewMainActivity extends NewDBFragmentActivity implements PlaybackCa
         // Home is found by its container id, not by a tag like the other tabs.
         FragmentHome homeFragment = (FragmentHome) getSupportFragmentManager().findFragmentById(R.id.fragment_home);
         if (homeFragment != null) {
-            transaction.b(homeFragment);
+            transaction.hide(homeFragment);
         }
     }
 

@@ -91,8 +91,8 @@ public class NewMusicPlayerActivity extends NewDBFragmentActivity implements Vie
 	
 	private void loadInfos() {
 		if (currentTrack != null) {
-			c().a(currentTrack.getTitle());
-			c().b(currentTrack.getArtist());
+			getSupportActionBar().setTitle(currentTrack.getTitle());
+			getSupportActionBar().setSubtitle(currentTrack.getArtist());
 		}
 	}
 	
@@ -277,8 +277,8 @@ public class NewMusicPlayerActivity extends NewDBFragmentActivity implements Vie
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		c().b(true);
-		c().c(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 
 		setContentView(R.layout.player_activity);
 

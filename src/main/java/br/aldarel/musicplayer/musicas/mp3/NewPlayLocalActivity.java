@@ -222,8 +222,8 @@ public class NewPlayLocalActivity extends NewDBFragmentActivity implements Media
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		c().b(true);
-		c().c(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 		this.setContentView(R.layout.playlocal_activity);
 		
 		Intent intent = getIntent();

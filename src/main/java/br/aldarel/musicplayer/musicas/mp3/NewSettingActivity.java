@@ -188,9 +188,9 @@ public class NewSettingActivity extends NewDBFragmentActivity implements View.On
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		c().b(true);
-		c().c(true);
-		c().a(R.string.title_activity_settings);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setTitle(R.string.title_activity_settings);
 		this.setContentView(R.layout.activity_settings);
 		
 		

@@ -30,12 +30,12 @@ public abstract class DBFragment extends Fragment {
 
     public void replaceFragment(FragmentActivity activity) {
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
-        transaction.a(this);
+        transaction.remove(this);
         Fragment oldFragment = findFragment(activity);
         if (oldFragment != null) {
-            transaction.c(oldFragment);
+            transaction.show(oldFragment);
         }
-        transaction.a();
+        transaction.commit();
     }
 
     // Looks the fragment up by its id, or by its name when no id was given.

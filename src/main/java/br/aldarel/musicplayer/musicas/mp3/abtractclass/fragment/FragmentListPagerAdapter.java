@@ -2,7 +2,7 @@ package br.aldarel.musicplayer.musicas.mp3.abtractclass.fragment;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ap;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Serves the pages from the caller's list, which is kept by reference; changes to that list change
  * what the pager sees.
  */
-public class FragmentListPagerAdapter extends ap {
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
     public static final String TAG = FragmentListPagerAdapter.class.getSimpleName();
     private ArrayList<Fragment> fragments;
 
@@ -30,7 +30,7 @@ public class FragmentListPagerAdapter extends ap {
 
     // Removes the page view from the pager.
     @Override
-    public void a(View container, int position, Object object) {
+    public void destroyItem(View container, int position, Object object) {
         // Any failure, such as a container that is not a ViewPager, is only printed and the pager
         // carries on.
         try {
