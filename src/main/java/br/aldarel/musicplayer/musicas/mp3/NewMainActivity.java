@@ -79,7 +79,7 @@ public class NewMainActivity extends NewDBFragmentActivity implements PlaybackCa
     public DisplayImageOptions displayOptions;
     public DisplayImageOptions roundedDisplayOptions;
     private DrawerLayout drawerLayout;
-    DrawerHelper drawerHelper;
+    DrawerToggleHelper drawerHelper;
     ActionBarDrawerToggle drawerToggle;
     private ArrayList<DrawerItem> menuItems = new ArrayList<DrawerItem>();
     private boolean showInterstitial = true;
@@ -91,11 +91,11 @@ public class NewMainActivity extends NewDBFragmentActivity implements PlaybackCa
         drawerView = (RelativeLayout) findViewById(R.id.drawer_view);
         drawerView.setBackgroundColor(windowBackgroundColor);
 
-        drawerLayout.setDrawerListener(new DrawerStateListener(this));
+        drawerLayout.setDrawerListener(new DrawerListenerAdapter(this));
         drawerLayout.setDrawerTitle(GravityCompat.START, getString(R.string.label_navigation_drawer));
 
-        drawerHelper = new DrawerHelper(this);
-        drawerHelper.init();
+        drawerHelper = new DrawerToggleHelper(this);
+        drawerHelper.enterDrawerMode();
 
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.label_open, R.string.label_close);
 
@@ -394,8 +394,8 @@ public class NewMainActivity extends NewDBFragmentActivity implements PlaybackCa
 
         setViewDrawableTint(R.id.button_previous, Color.WHITE, R.drawable.button_previous, false);
 
-        playerBar.setOnClickListener(new PlayerBarClickListener(this));
-        playButton.setOnClickListener(new PlayClickListener(this));
+        playerBar.setOnClickListener(new SimpleClickListener(this));
+        playButton.setOnClickListener(new TogglePlaybackClickListener(this));
         nextButton.setOnClickListener(new NextClickListener(this));
 
         titleView = (TextView) findViewById(R.id.song_title);
@@ -477,7 +477,7 @@ public class NewMainActivity extends NewDBFragmentActivity implements PlaybackCa
     public void findAudioIdByPath(String path) {
         // Empty input is ignored; clearing the search is handled by clearSearch.
         if (!StringUtils.isEmpty(path)) {
-            TaskRunner.getInstance().execute(new FindAudioIdTask(this, path));
+            TaskRunner.getInstance().execute(new AllMusicSearchCallback(this, path));
         }
     }
 
@@ -486,7 +486,7 @@ public class NewMainActivity extends NewDBFragmentActivity implements PlaybackCa
         // Empty text starts no search task, so clearing the field leaves the last results until
         // clearSearch runs.
         if (!StringUtils.isEmpty(newText)) {
-            TaskRunner.getInstance().execute(new SearchTextTask(this, newText));
+            TaskRunner.getInstance().execute(new AllMusicFilterCallback(this, newText));
         }
     }
 
