@@ -27,7 +27,7 @@ class AlbumItemListener implements SongItemListener {
         PlayerManager.getInstance().setQueue((ArrayList<Song>) album.trackAdapter.getSongs().clone());
         // Recorded as recently played before playback starts.
         album.mainActivity.dataManager.addRecentlyPlayed(album.mainActivity, s);
-        album.mainActivity.playSong(s, true, true);
+        album.mainActivity.playTrack(s, true, true);
     }
 
     final FragmentAlbum album;

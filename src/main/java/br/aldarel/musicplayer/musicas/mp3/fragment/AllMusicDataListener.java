@@ -16,7 +16,7 @@ class AllMusicDataListener implements AlbumCallback {
 
     @Override
     public void onPreExecute() {
-        music.mainActivity.showLoading();
+        music.mainActivity.showInfoMessage();
     }
 
     @Override
@@ -26,7 +26,7 @@ class AllMusicDataListener implements AlbumCallback {
 
     @Override
     public void onPostExecute() {
-        music.mainActivity.hideLoading();
+        music.mainActivity.dismissLoadingDialog();
         // Fetched after the indicator is hidden, then handed to the fragment.
         ArrayList<Song> songs = music.mainActivity.dataManager.getAllSongs();
         music.setupData(songs);

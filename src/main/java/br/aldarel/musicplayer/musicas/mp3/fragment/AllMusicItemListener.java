@@ -27,7 +27,7 @@ class AllMusicItemListener implements SongItemListener {
         PlayerManager.getInstance().setQueue((ArrayList<Song>) music.musicAdapter.getSongs().clone());
         // Recorded as recently played before playback starts.
         music.mainActivity.dataManager.addRecentlyPlayed(music.mainActivity, s);
-        music.mainActivity.playSong(s, true, true);
+        music.mainActivity.playTrack(s, true, true);
     }
 
     final FragmentAllMusic music;

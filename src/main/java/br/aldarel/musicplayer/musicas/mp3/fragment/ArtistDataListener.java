@@ -14,7 +14,7 @@ class ArtistDataListener implements AlbumCallback {
 
     @Override
     public void onPreExecute() {
-        artist.mainActivity.showLoading();
+        artist.mainActivity.showInfoMessage();
     }
 
     @Override
@@ -24,7 +24,7 @@ class ArtistDataListener implements AlbumCallback {
 
     @Override
     public void onPostExecute() {
-        artist.mainActivity.hideLoading();
+        artist.mainActivity.dismissLoadingDialog();
 
         artist.setupArtistData(artist.mainActivity.dataManager.getArtists());
     }

@@ -27,7 +27,7 @@ class ArtistItemListener implements SongItemListener {
         PlayerManager.getInstance().setQueue((ArrayList<Song>) artist.trackAdapter.getSongs().clone());
         // Recorded as recently played before playback starts.
         artist.mainActivity.dataManager.addRecentlyPlayed(artist.mainActivity, s);
-        artist.mainActivity.playSong(s, true, true);
+        artist.mainActivity.playTrack(s, true, true);
     }
 
     final FragmentArtist artist;

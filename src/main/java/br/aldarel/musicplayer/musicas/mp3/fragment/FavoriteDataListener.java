@@ -16,7 +16,7 @@ class FavoriteDataListener implements AlbumCallback {
 
     @Override
     public void onPreExecute() {
-        favorite.mainActivity.showLoading();
+        favorite.mainActivity.showInfoMessage();
     }
 
     @Override
@@ -27,7 +27,7 @@ class FavoriteDataListener implements AlbumCallback {
 
     @Override
     public void onPostExecute() {
-        favorite.mainActivity.hideLoading();
+        favorite.mainActivity.dismissLoadingDialog();
         favorite.playlist = favorite.mainActivity.dataManager.getFavoritePlaylist();
 
         // With no favorite playlist the song list is left as it was, and only the loading

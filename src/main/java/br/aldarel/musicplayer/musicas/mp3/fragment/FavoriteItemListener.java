@@ -27,7 +27,7 @@ class FavoriteItemListener implements SongItemListener {
         PlayerManager.getInstance().setQueue((ArrayList<Song>) favorite.favoriteAdapter.getSongs().clone());
         // Recorded as recently played before playback starts.
         favorite.mainActivity.dataManager.addRecentlyPlayed(favorite.mainActivity, s);
-        favorite.mainActivity.playSong(s, true, true);
+        favorite.mainActivity.playTrack(s, true, true);
     }
 
 

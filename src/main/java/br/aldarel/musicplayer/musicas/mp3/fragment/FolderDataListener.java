@@ -14,7 +14,7 @@ class FolderDataListener implements AlbumCallback {
 
     @Override
     public void onPreExecute() {
-        folder.mainActivity.showLoading();
+        folder.mainActivity.showInfoMessage();
     }
 
     @Override
@@ -24,7 +24,7 @@ class FolderDataListener implements AlbumCallback {
 
     @Override
     public void onPostExecute() {
-        folder.mainActivity.hideLoading();
+        folder.mainActivity.dismissLoadingDialog();
 
         folder.setupFolderData(folder.mainActivity.dataManager.getFolders());
     }

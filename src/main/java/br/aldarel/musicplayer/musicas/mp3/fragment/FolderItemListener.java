@@ -26,7 +26,7 @@ class FolderItemListener implements SongItemListener {
         PlayerManager.getInstance().setQueue((ArrayList<Song>) folder.trackAdapter.getSongs().clone());
         // Recorded as recently played before playback starts.
         folder.mainActivity.dataManager.addRecentlyPlayed(folder.mainActivity, s);
-        folder.mainActivity.playSong(s, true, true);
+        folder.mainActivity.playTrack(s, true, true);
     }
 
     final FragmentFolder folder;

@@ -44,7 +44,7 @@ public class FragmentAlbum extends DBFragment implements PopupMenu.OnMenuItemCli
     private void showAlbumTracks(Album album) {
         // The drawer is locked while an album's tracks are shown.
         mainActivity.setDrawerLocked(true);
-        mainActivity.getTitleBar().setTitle(album.getName());
+        mainActivity.getSupportActionBar().setTitle(album.getName());
 
         trackList.setVisibility(View.VISIBLE);
         albumList.setVisibility(View.GONE);
@@ -58,7 +58,7 @@ public class FragmentAlbum extends DBFragment implements PopupMenu.OnMenuItemCli
         // hidden-behind list.
         if ((this.albums != null) && (this.albums.size() > 0)) {
             emptyView.setVisibility(View.GONE);
-            albumAdapter = new AlbumListAdapter(mainActivity, albums, mainActivity.typefaceBold, mainActivity.typefaceDefault, mainActivity.savedSecond);
+            albumAdapter = new AlbumListAdapter(mainActivity, albums, mainActivity.typefaceBold, mainActivity.typefaceDefault, mainActivity.roundedDisplayOptions);
             albumList.setAdapter(albumAdapter);
             albumAdapter.setListener(new AlbumListener(this));
 
@@ -82,7 +82,7 @@ public class FragmentAlbum extends DBFragment implements PopupMenu.OnMenuItemCli
         // One adapter is created on first use and reused; later albums swap items through
         // setItems.
         if (trackAdapter == null) {
-            trackAdapter = new TrackAdapter(mainActivity, tracks, mainActivity.typefaceBold, mainActivity.typefaceDefault, mainActivity.savedSecond);
+            trackAdapter = new TrackAdapter(mainActivity, tracks, mainActivity.typefaceBold, mainActivity.typefaceDefault, mainActivity.roundedDisplayOptions);
             trackList.setAdapter(trackAdapter);
             trackAdapter.setListener(new AlbumItemListener(this));
 

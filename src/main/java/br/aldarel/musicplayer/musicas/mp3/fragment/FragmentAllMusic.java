@@ -52,7 +52,7 @@ public class FragmentAllMusic extends DBFragment implements PopupMenu.OnMenuItem
         if (this.musics != null) {
             emptyView.setVisibility((this.musics.size() > 0) ? View.GONE : View.VISIBLE);
             musicList.setVisibility(View.VISIBLE);
-            musicAdapter = new TrackAdapter(mainActivity, this.musics, mainActivity.typefaceBold, mainActivity.typefaceDefault, mainActivity.savedSecond);
+            musicAdapter = new TrackAdapter(mainActivity, this.musics, mainActivity.typefaceBold, mainActivity.typefaceDefault, mainActivity.roundedDisplayOptions);
             musicList.setAdapter(musicAdapter);
             musicAdapter.setListener(new AllMusicItemListener(this));
 

@@ -45,7 +45,7 @@ public class FragmentArtist extends DBFragment implements PopupMenu.OnMenuItemCl
     private void showArtistAlbums(AlbumItem artist) {
         // The drawer is locked while an artist's tracks are shown.
         mainActivity.setDrawerLocked(true);
-        mainActivity.getTitleBar().setTitle(artist.getName());
+        mainActivity.getSupportActionBar().setTitle(artist.getName());
 
         albumList.setVisibility(View.VISIBLE);
         artistList.setVisibility(View.GONE);
@@ -83,7 +83,7 @@ public class FragmentArtist extends DBFragment implements PopupMenu.OnMenuItemCl
         // One adapter is created on first use and reused; later artists swap items through
         // setItems.
         if (trackAdapter == null) {
-            trackAdapter = new TrackAdapter(mainActivity, tracks, mainActivity.typefaceBold, mainActivity.typefaceDefault, mainActivity.savedSecond);
+            trackAdapter = new TrackAdapter(mainActivity, tracks, mainActivity.typefaceBold, mainActivity.typefaceDefault, mainActivity.roundedDisplayOptions);
             albumList.setAdapter(trackAdapter);
             trackAdapter.setListener(new ArtistItemListener(this));
 

@@ -45,7 +45,7 @@ public class FragmentFavorite extends DBFragment implements PopupMenu.OnMenuItem
         if (this.favorites != null) {
             emptyView.setVisibility((this.favorites.size() > 0) ? View.GONE : View.VISIBLE);
             favoriteList.setVisibility(View.VISIBLE);
-            favoriteAdapter = new TrackAdapter(mainActivity, this.favorites, mainActivity.typefaceBold, mainActivity.typefaceDefault, mainActivity.savedSecond);
+            favoriteAdapter = new TrackAdapter(mainActivity, this.favorites, mainActivity.typefaceBold, mainActivity.typefaceDefault, mainActivity.roundedDisplayOptions);
             favoriteList.setAdapter(favoriteAdapter);
             favoriteAdapter.setListener(new FavoriteItemListener(this));
 

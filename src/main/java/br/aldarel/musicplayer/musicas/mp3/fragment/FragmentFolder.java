@@ -44,7 +44,7 @@ public class FragmentFolder extends DBFragment implements PopupMenu.OnMenuItemCl
     private void showFolderTracks(ArtistItem folder) {
         // The drawer is locked while a folder's tracks are shown.
         mainActivity.setDrawerLocked(true);
-        mainActivity.getTitleBar().setTitle(folder.getName());
+        mainActivity.getSupportActionBar().setTitle(folder.getName());
 
         trackList.setVisibility(View.VISIBLE);
         folderList.setVisibility(View.GONE);
@@ -81,7 +81,7 @@ public class FragmentFolder extends DBFragment implements PopupMenu.OnMenuItemCl
         // One adapter is created on first use and reused; later folders swap items through
         // setItems.
         if (trackAdapter == null) {
-            trackAdapter = new TrackAdapter(mainActivity, tracks, mainActivity.typefaceBold, mainActivity.typefaceDefault, mainActivity.savedSecond);
+            trackAdapter = new TrackAdapter(mainActivity, tracks, mainActivity.typefaceBold, mainActivity.typefaceDefault, mainActivity.roundedDisplayOptions);
             trackList.setAdapter(trackAdapter);
             trackAdapter.setListener(new FolderItemListener(this));
 

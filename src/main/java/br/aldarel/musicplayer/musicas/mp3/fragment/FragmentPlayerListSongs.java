@@ -64,7 +64,7 @@ public class FragmentPlayerListSongs extends DBFragment implements PopupMenu.OnM
      */
     public void setSongs(ArrayList<Song> tracks){
         if(tracks != null && tracks.size()>0){
-            adapter = new TrackAdapter(activity, tracks, activity.titleTypeface, activity.subtitleTypeface, activity.imageOptions);
+            adapter = new TrackAdapter(activity, tracks, activity.typefaceBold, activity.typefaceDefault, activity.options);
             listView.setAdapter(adapter);
 
             adapter.setListener(new SongItemListenerAdapter(this));

@@ -91,8 +91,8 @@ public class FragmentPlayerListenMusic extends DBFragment implements ClickableAd
         titleView = (TextView) rootView.findViewById(R.id.track_name);
         artistView = (TextView) rootView.findViewById(R.id.track_artist);
 
-        titleView.setTypeface(activity.titleTypeface);
-        artistView.setTypeface(activity.subtitleTypeface);
+        titleView.setTypeface(activity.typefaceBold);
+        artistView.setTypeface(activity.typefaceDefault);
         artistView.setTextColor(activity.textColor);
 
         // A 1000 px corner radius makes covers up to 2000 px wide fully round.

@@ -57,7 +57,7 @@ public class FragmentPlaylist extends DBFragment implements PopupMenu.OnMenuItem
      */
     private void showPlaylistSongs(Playlist playlist) {
         activity.setDrawerLocked(true);
-        activity.getPlaylistController().setActivePlaylist(playlist.getId());
+        activity.library.setActivePlaylist(playlist.getId());
 
         songsView.setVisibility(View.VISIBLE);
         playlistView.setVisibility(View.GONE);
@@ -117,7 +117,7 @@ public class FragmentPlaylist extends DBFragment implements PopupMenu.OnMenuItem
     }
 
     private void showConfirmDialog(Playlist playlist) {
-        activity.showMaterialDialog(R.string.clear_list, R.string.clear_message, R.string.action_cancel, R.string.action_ok, new PlaylistSongAddListener(this, playlist));
+        activity.showMaterialDialog(R.string.clear_list, R.string.clear_message, R.string.action_ok, R.string.action_cancel, new PlaylistSongAddListener(this, playlist));
     }
 
     /**
@@ -293,7 +293,7 @@ public class FragmentPlaylist extends DBFragment implements PopupMenu.OnMenuItem
             break;
             case R.id.action_update_playlist: {
                 if (selectedSong != null) {
-                    MusicLibrary.getInstance().addSongToPlaylist(activity, selectedSong, selectedPlaylist, new PlaylistUpdateRefresher(this));
+                    MusicLibrary.getInstance().removeFromPlaylist(activity, selectedSong, selectedPlaylist, new PlaylistUpdateRefresher(this));
                 }
             }
             break;

@@ -13,7 +13,7 @@ class HomeListener implements CategoryListener {
 
     @Override
     public void onSelected(Album f) {
-        home.activity.openAlbum(f);
+        home.activity.onNavItemClicked(f);
     }
 
     final FragmentHome home;

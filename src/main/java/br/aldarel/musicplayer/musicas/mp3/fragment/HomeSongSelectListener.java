@@ -13,9 +13,9 @@ class HomeSongSelectListener implements HtmlItemListener {
     public void onSelected(Playlist p) {
         // The create item opens the playlist dialog; any other item opens its playlist by id.
         if (p.isCreateItem()) {
-            home.activity.showPlaylistDialog(false, null, new PlaylistCallbackAdapter(this));
+            home.activity.showSongEditDialog(false, null, new PlaylistCallbackAdapter(this));
         } else {
-            home.activity.showPlaylistById(p.getId());
+            home.activity.openPlaylist(p.getId());
         }
     }
 

@@ -18,7 +18,7 @@ class PlaylistDataListener implements AlbumCallback {
 
     @Override
     public void onPreExecute() {
-        playlist.activity.showLoading();
+        playlist.activity.showInfoMessage();
     }
 
     @Override
@@ -33,7 +33,7 @@ class PlaylistDataListener implements AlbumCallback {
 
     @Override
     public void onPostExecute() {
-        playlist.activity.hideLoading();
+        playlist.activity.dismissLoadingDialog();
         playlist.setupPlaylistData(songs);
     }
 

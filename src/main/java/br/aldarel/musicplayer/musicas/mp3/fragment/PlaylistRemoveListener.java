@@ -17,7 +17,7 @@ class PlaylistRemoveListener implements PlaylistCallback {
 
         if (song == null) {
             //no playlist given - show the last one in the list
-            playlist.activity.showPlaylist(playlist.playlists.get(playlist.playlists.size() - 1));
+            playlist.activity.onHomeItemAdded(playlist.playlists.get(playlist.playlists.size() - 1));
         }
     }
 

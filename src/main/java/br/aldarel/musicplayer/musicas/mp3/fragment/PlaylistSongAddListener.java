@@ -17,7 +17,7 @@ class PlaylistSongAddListener implements PlaylistCallback {
 
     @Override
     public void execute() {
-        playlist.activity.updatePlaylist(song);
+        playlist.activity.onHomeItemRemoved(song);
         MusicLibrary.getInstance().updatePlaylist(playlist.activity, song);
 
         if (playlist.playlistAdapter != null) {

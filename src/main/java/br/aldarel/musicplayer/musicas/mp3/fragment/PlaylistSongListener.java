@@ -27,7 +27,7 @@ class PlaylistSongListener implements SongItemListener {
         PlayerManager.getInstance().setQueue((ArrayList<Song>) playlist.songsAdapter.getSongs().clone());
         // Recorded as recently played before playback starts.
         playlist.activity.dataManager.addRecentlyPlayed(playlist.activity, s);
-        playlist.activity.playSong(s, true, true);
+        playlist.activity.playTrack(s, true, true);
     }
 
     final FragmentPlaylist playlist;

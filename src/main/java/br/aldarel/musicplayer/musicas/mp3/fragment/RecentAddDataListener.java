@@ -16,7 +16,7 @@ class RecentAddDataListener implements AlbumCallback {
 
     @Override
     public void onPreExecute() {
-        music.activity.showLoading();
+        music.activity.showInfoMessage();
     }
 
     @Override
@@ -26,7 +26,7 @@ class RecentAddDataListener implements AlbumCallback {
 
     @Override
     public void onPostExecute() {
-        music.activity.hideLoading();
+        music.activity.dismissLoadingDialog();
 
         // Fetched after the indicator is hidden, then handed to the fragment.
         ArrayList<Song> songs = music.activity.dataManager.getRecentlyAdded();

@@ -25,7 +25,7 @@ class RecentAddItemListener implements SongItemListener {
         // Queues a shallow copy of the shown list; this path adds no recently-played entry before
         // playing.
         PlayerManager.getInstance().setQueue((ArrayList<Song>) music.adapter.getSongs().clone());
-        music.activity.playSong(s, true, true);
+        music.activity.playTrack(s, true, true);
     }
 
     final FragmentRecentAddMusic music;

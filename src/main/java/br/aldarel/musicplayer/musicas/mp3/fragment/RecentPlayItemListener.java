@@ -25,7 +25,7 @@ class RecentPlayItemListener implements SongItemListener {
         // Queues a shallow copy of the shown list; playing from here adds no new recently-played
         // entry.
         PlayerManager.getInstance().setQueue((ArrayList<Song>) music.adapter.getSongs().clone());
-        music.activity.playSong(s, true, true);
+        music.activity.playTrack(s, true, true);
     }
 
     final FragmentRecentPlayMusic music;
