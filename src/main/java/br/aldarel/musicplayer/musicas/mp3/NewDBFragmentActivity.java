@@ -55,7 +55,7 @@ import unnamed.PlayerStateCallback;
 import unnamed.SearchCallback;
 import unnamed.Playlist;
 import unnamed.Song;
-import unnamed.ThemeSettings;
+import unnamed.PreferenceHelper;
 import unnamed.PlaylistCallback;
 import unnamed.PermissionUtils;
 import unnamed.Logger;
@@ -121,9 +121,9 @@ public class NewDBFragmentActivity extends AppCompatActivity implements Clickabl
         // setTheme must run before super.onCreate so the chosen style applies to everything
         // inflated afterwards. Theme types other than 1 and 2 keep the manifest theme.
         if (themeEnabled) {
-            if (ThemeSettings.getThemeType(this) == 1) {
+            if (PreferenceHelper.getThemeMode(this) == 1) {
                 setTheme(R.style.AppBaseTheme_Violet);
-            } else if (ThemeSettings.getThemeType(this) == 2) {
+            } else if (PreferenceHelper.getThemeMode(this) == 2) {
                 setTheme(R.style.AppBaseTheme_Red);
             }
         }
@@ -151,14 +151,14 @@ public class NewDBFragmentActivity extends AppCompatActivity implements Clickabl
 
         // A stored value of 0 is treated as "not set" and falls back to the theme attribute, so 0
         // itself can never be chosen as a custom color.
-        if (ThemeSettings.getAccentColor(this) != 0) {
-            accentColor = ThemeSettings.getAccentColor(this);
+        if (PreferenceHelper.getAccentColor(this) != 0) {
+            accentColor = PreferenceHelper.getAccentColor(this);
         } else {
             accentColor = resolveThemeColor(R.attr.accentColor);
         }
 
-        if (ThemeSettings.getPrimaryColor(this) != 0) {
-            primaryColor = ThemeSettings.getPrimaryColor(this);
+        if (PreferenceHelper.getPrimaryColor(this) != 0) {
+            primaryColor = PreferenceHelper.getPrimaryColor(this);
         } else {
             primaryColor = resolveThemeColor(R.attr.colorPrimary);
         }
@@ -225,11 +225,11 @@ public class NewDBFragmentActivity extends AppCompatActivity implements Clickabl
      */
     public void applyActionBarColor() {
         ActionBar actionBar = getSupportActionBar();
-        if (actionBar != null && ThemeSettings.getPrimaryColor(this) != 0) {
+        if (actionBar != null && PreferenceHelper.getPrimaryColor(this) != 0) {
             if (actionBarDrawable == null) {
-                actionBarDrawable = new ColorDrawable(ThemeSettings.getPrimaryColor(this));
+                actionBarDrawable = new ColorDrawable(PreferenceHelper.getPrimaryColor(this));
             } else {
-                actionBarDrawable.setColor(ThemeSettings.getPrimaryColor(this));
+                actionBarDrawable.setColor(PreferenceHelper.getPrimaryColor(this));
             }
             actionBar.setBackgroundDrawable(actionBarDrawable);
         }
@@ -825,7 +825,7 @@ public class NewDBFragmentActivity extends AppCompatActivity implements Clickabl
      * reference.
      */
     public void loadInterstitialAd() {
-        if(PermissionUtils.isOnline(this)) {
+        if(PermissionUtils.shouldShowAds(this)) {
             //create a new addrequest
             interstitialAd = new InterstitialAd(this.getApplicationContext());
             interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");

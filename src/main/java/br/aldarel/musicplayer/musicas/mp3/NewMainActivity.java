@@ -50,8 +50,8 @@ import java.util.ArrayList;
 
 import unnamed.AppImageDownloader;
 import unnamed.DrawerItem;
-import unnamed.ActivityLauncher;
-import unnamed.AppPreferences;
+import unnamed.ActivityNavigator;
+import unnamed.PreferenceHelper;
 import unnamed.Album;
 import unnamed.MusicLibrary;
 import unnamed.PlaybackCallback;
@@ -176,10 +176,10 @@ public class NewMainActivity extends NewDBFragmentActivity implements PlaybackCa
 
         int id = item.getItemId();
         if (id == R.id.action_settings) {
-            ActivityLauncher.launch(this, R.anim.slide_in_right, R.anim.slide_out_left, true, new Intent(this, NewSettingActivity.class));
+            ActivityNavigator.navigate(this, R.anim.slide_in_right, R.anim.slide_out_left, true, new Intent(this, NewSettingActivity.class));
             return true;
         } else if (id == R.id.action_equalizer) {
-            ActivityLauncher.launch(this, R.anim.slide_in_right, R.anim.slide_out_left, false, new Intent(this, NewEqualizerActivity.class));
+            ActivityNavigator.navigate(this, R.anim.slide_in_right, R.anim.slide_out_left, false, new Intent(this, NewEqualizerActivity.class));
             return true;
         } else if (id == android.R.id.home) {
             if (closeSubFragment()) {
@@ -230,7 +230,7 @@ public class NewMainActivity extends NewDBFragmentActivity implements PlaybackCa
         setContentView(R.layout.activity_new_main);
         getSupportActionBar().setTitle(R.string.app_name);
 
-        AppPreferences.setThemeEnabled(this, true);
+        PreferenceHelper.setThemeEnabled(this, true);
 
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
                 .memoryCacheExtraOptions(400, 400)
@@ -353,16 +353,16 @@ public class NewMainActivity extends NewDBFragmentActivity implements PlaybackCa
             // The interstitial loads only once the stored count reaches 3. Below that the count
             // goes up by one per launch (0→1→2→3), so the first three qualifying launches show
             // none. After that the count is never raised again.
-            if (AppPreferences.getLaunchCount(this) >= 3) {
+            if (PreferenceHelper.getLaunchCount(this) >= 3) {
                 loadInterstitialAd();
             } else {
-                AppPreferences.setLaunchCount(this, AppPreferences.getLaunchCount(this) + 1);
+                PreferenceHelper.setLaunchCount(this, PreferenceHelper.getLaunchCount(this) + 1);
             }
         }
 
         // Setup Ad
         RelativeLayout adViewContainerLayout = (RelativeLayout) findViewById(R.id.adViewContainerLayout);
-        if (PermissionUtils.isNetworkAvailable(this)) {
+        if (PermissionUtils.shouldShowAds(this)) {
             adView = new AdView(this);
             adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
             adView.setAdSize(AdSize.SMART_BANNER);
@@ -418,7 +418,7 @@ public class NewMainActivity extends NewDBFragmentActivity implements PlaybackCa
         Intent intent = new Intent(this, NewMusicPlayerActivity.class);
         // The player activity is opened with "type" set to true.
         intent.putExtra("type", true);
-        ActivityLauncher.launch(this, R.anim.slide_in_up, R.anim.stay_in_place, false, intent);
+        ActivityNavigator.navigate(this, R.anim.slide_in_up, R.anim.stay_in_place, false, intent);
     }
 
     @Override
@@ -608,11 +608,11 @@ public class NewMainActivity extends NewDBFragmentActivity implements PlaybackCa
                 break;
             }
             case 9: {
-                ActivityLauncher.launch(this, R.anim.slide_in_right, R.anim.slide_out_left, true, new Intent(this, NewSettingActivity.class));
+                ActivityNavigator.navigate(this, R.anim.slide_in_right, R.anim.slide_out_left, true, new Intent(this, NewSettingActivity.class));
                 break;
             }
             case 10: {
-                ActivityLauncher.launch(this, R.anim.slide_in_right, R.anim.slide_out_left, false, new Intent(this, NewEqualizerActivity.class));
+                ActivityNavigator.navigate(this, R.anim.slide_in_right, R.anim.slide_out_left, false, new Intent(this, NewEqualizerActivity.class));
                 break;
             }
             default:
@@ -730,7 +730,7 @@ public class NewMainActivity extends NewDBFragmentActivity implements PlaybackCa
     @Override
     public void onFinishCleanup() {
         super.onFinishCleanup();
-        AppPreferences.setServiceRunning(this, false);
+        PreferenceHelper.setServiceRunning(this, false);
         // The service flag is cleared whatever happens next. The singletons are released only when
         // no MediaPlayer exists, and any exception is printed so cleanup never throws out of this
         // callback.

@@ -39,7 +39,7 @@ import unnamed.Logger;
 import unnamed.PermissionUtils;
 import unnamed.PlaybackListener;
 import unnamed.PlayerManager;
-import unnamed.PlayerPagerAdapter;
+import br.aldarel.musicplayer.musicas.mp3.abtractclass.fragment.FragmentListPagerAdapter;
 import unnamed.PreferenceHelper;
 import unnamed.Song;
 
@@ -73,7 +73,7 @@ public class NewMusicPlayerActivity extends NewDBFragmentActivity implements Vie
 	
 	private ArrayList<String> pageTitles = new ArrayList<String>();
 
-	private PlayerPagerAdapter adapter;
+	private FragmentListPagerAdapter adapter;
 	
 	private void setMusicFragmentPlaying(boolean play) {
 		// Index 1 is the Listen page because setupViewPager adds the list fragment first and the
@@ -130,7 +130,7 @@ public class NewMusicPlayerActivity extends NewDBFragmentActivity implements Vie
 		this.fragments.add(listen);
 		pageTitles.add(getString(R.string.play));
 
-		adapter = new PlayerPagerAdapter(getSupportFragmentManager(), fragments, pageTitles);
+		adapter = new FragmentListPagerAdapter(getSupportFragmentManager(), fragments);
 	        this.mViewPager.setAdapter(adapter);
 	        
 	        // Set current item to the 'Listen' fragment
@@ -354,7 +354,7 @@ public class NewMusicPlayerActivity extends NewDBFragmentActivity implements Vie
 		mImageShuffle = (ImageView) findViewById(R.id.mImageShuffle);
 		mImageShuffle.setOnClickListener(new ShuffleClickListener(this));
 		
-        if (PreferenceHelper.isShuffleOn(this)) {
+        if (PreferenceHelper.isShuffleEnabled(this)) {
         	this.setViewDrawableTint(R.id.mImageShuffle, primaryColor, R.drawable.ic_action_shuffle, false);
         }
 		
@@ -362,7 +362,7 @@ public class NewMusicPlayerActivity extends NewDBFragmentActivity implements Vie
 		mImageRepeat = (ImageView) findViewById(R.id.mImageRepeat);
 		mImageRepeat.setOnClickListener(new RepeatClickListener(this));
 
-        if (PreferenceHelper.isRepeatOn(this)) {
+        if (PreferenceHelper.isRepeatEnabled(this)) {
         	this.setViewDrawableTint(R.id.mImageRepeat, primaryColor, R.drawable.ic_action_repeat, false);
         }
 		
@@ -502,8 +502,8 @@ public class NewMusicPlayerActivity extends NewDBFragmentActivity implements Vie
 	public void onPlaybackReset() {
 
 		// The last argument is the inverse of the stored repeat and shuffle preferences.
-		this.setViewDrawableTint(R.id.mImageRepeat, primaryColor, R.drawable.ic_action_repeat, !PreferenceHelper.isRepeatOn(this));
-		this.setViewDrawableTint(R.id.mImageShuffle, primaryColor, R.drawable.ic_action_shuffle, !PreferenceHelper.isShuffleOn(this));
+		this.setViewDrawableTint(R.id.mImageRepeat, primaryColor, R.drawable.ic_action_repeat, !PreferenceHelper.isRepeatEnabled(this));
+		this.setViewDrawableTint(R.id.mImageShuffle, primaryColor, R.drawable.ic_action_shuffle, !PreferenceHelper.isShuffleEnabled(this));
 		
 	}
 

@@ -161,19 +161,19 @@ public class FragmentAlbum extends DBFragment implements PopupMenu.OnMenuItemCli
 
             case R.id.menu_edit:
                 if (selectedTrack != null) {
-                    mainActivity.editSong(selectedTrack);
+                    mainActivity.showRenameDialog(selectedTrack, new AlbumRefresher(this));
                 }
                 break;
 
             case R.id.menu_apply_ringtone:
                 if (selectedTrack != null) {
-                    mainActivity.applyRingtone(selectedTrack);
+                    mainActivity.setAsRingtone(selectedTrack);
                 }
                 break;
 
             case R.id.menu_add_to_playlist:
                 if (selectedTrack != null) {
-                    mainActivity.addToPlaylist(selectedTrack, new AlbumRefresher(this));
+                    mainActivity.showSongChooser(selectedTrack);
                 }
                 break;
 
@@ -185,13 +185,13 @@ public class FragmentAlbum extends DBFragment implements PopupMenu.OnMenuItemCli
 
             case R.id.menu_share:
                 if (selectedTrack != null) {
-                    mainActivity.shareSong(selectedTrack);
+                    mainActivity.shareFile(selectedTrack.getPath());
                 }
                 break;
 
             case R.id.menu_set_as_start_page:
                 if (selectedTrack != null) {
-                    mainActivity.setAsStartPage(selectedTrack.getPath());
+                    mainActivity.setAsNotificationSound(selectedTrack);
                 }
                 break;
         }

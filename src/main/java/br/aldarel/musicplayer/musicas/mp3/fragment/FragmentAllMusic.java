@@ -171,19 +171,19 @@ public class FragmentAllMusic extends DBFragment implements PopupMenu.OnMenuItem
 
             case R.id.menu_edit:
                 if (selectedTrack != null) {
-                    mainActivity.editSong(selectedTrack);
+                    mainActivity.showRenameDialog(selectedTrack, new AllMusicRefresher(this));
                 }
                 break;
 
             case R.id.menu_apply_ringtone:
                 if (selectedTrack != null) {
-                    mainActivity.applyRingtone(selectedTrack);
+                    mainActivity.setAsRingtone(selectedTrack);
                 }
                 break;
 
             case R.id.menu_add_to_playlist:
                 if (selectedTrack != null) {
-                    mainActivity.addToPlaylist(selectedTrack, new AllMusicRefresher(this));
+                    mainActivity.showSongChooser(selectedTrack);
                 }
                 break;
 
@@ -195,7 +195,7 @@ public class FragmentAllMusic extends DBFragment implements PopupMenu.OnMenuItem
 
             case R.id.menu_share:
                 if (selectedTrack != null) {
-                    mainActivity.shareSong(selectedTrack);
+                    mainActivity.shareFile(selectedTrack.getPath());
                 }
                 break;
 
@@ -214,7 +214,7 @@ public class FragmentAllMusic extends DBFragment implements PopupMenu.OnMenuItem
 
             case R.id.menu_set_as_start_page:
                 if (selectedTrack != null) {
-                    mainActivity.setAsStartPage(selectedTrack.getPath());
+                    mainActivity.setAsNotificationSound(selectedTrack);
                 }
                 break;
         }

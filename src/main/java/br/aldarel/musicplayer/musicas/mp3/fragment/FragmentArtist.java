@@ -164,19 +164,19 @@ public class FragmentArtist extends DBFragment implements PopupMenu.OnMenuItemCl
 
             case R.id.menu_edit:
                 if (selectedTrack != null) {
-                    mainActivity.editSong(selectedTrack);
+                    mainActivity.showRenameDialog(selectedTrack, new ArtistRefresher(this));
                 }
                 break;
 
             case R.id.menu_apply_ringtone:
                 if (selectedTrack != null) {
-                    mainActivity.applyRingtone(selectedTrack);
+                    mainActivity.setAsRingtone(selectedTrack);
                 }
                 break;
 
             case R.id.menu_add_to_playlist:
                 if (selectedTrack != null) {
-                    mainActivity.addToPlaylist(selectedTrack, new ArtistRefresher(this));
+                    mainActivity.showSongChooser(selectedTrack);
                 }
                 break;
 
@@ -188,13 +188,13 @@ public class FragmentArtist extends DBFragment implements PopupMenu.OnMenuItemCl
 
             case R.id.menu_share:
                 if (selectedTrack != null) {
-                    mainActivity.shareSong(selectedTrack);
+                    mainActivity.shareFile(selectedTrack.getPath());
                 }
                 break;
 
             case R.id.menu_set_as_start_page:
                 if (selectedTrack != null) {
-                    mainActivity.setAsStartPage(selectedTrack.getPath());
+                    mainActivity.setAsNotificationSound(selectedTrack);
                 }
                 break;
         }

@@ -118,7 +118,7 @@ public class FragmentFavorite extends DBFragment implements PopupMenu.OnMenuItem
 
             case R.id.menu_add_to_playlist:
                 if (selectedTrack != null) {
-                    mainActivity.addToPlaylist(selectedTrack, new FavoriteRefresher(this));
+                    mainActivity.showSongChooser(selectedTrack);
                 }
                 break;
 
@@ -130,7 +130,7 @@ public class FragmentFavorite extends DBFragment implements PopupMenu.OnMenuItem
 
             case R.id.menu_share:
                 if (selectedTrack != null) {
-                    mainActivity.shareSong(selectedTrack);
+                    mainActivity.shareFile(selectedTrack.getPath());
                 }
                 break;
 
@@ -144,7 +144,7 @@ public class FragmentFavorite extends DBFragment implements PopupMenu.OnMenuItem
 
             case R.id.menu_set_as_start_page:
                 if (selectedTrack != null) {
-                    mainActivity.setAsStartPage(selectedTrack.getPath());
+                    mainActivity.setAsNotificationSound(selectedTrack);
                 }
                 break;
         }

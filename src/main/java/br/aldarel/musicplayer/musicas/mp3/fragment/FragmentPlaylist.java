@@ -143,7 +143,7 @@ public class FragmentPlaylist extends DBFragment implements PopupMenu.OnMenuItem
      * in the background through PlaylistDataListener.
      */
     private void loadPlaylists() {
-        if (PermissionUtils.hasStoragePermission()) {
+        if (PermissionUtils.hasPermission()) {
             ArrayList<Playlist> playlists = MusicLibrary.getInstance().getPlaylists();
 
             if (playlists != null) {

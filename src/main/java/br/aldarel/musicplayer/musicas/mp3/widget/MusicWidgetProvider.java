@@ -14,7 +14,7 @@ import br.aldarel.musicplayer.musicas.mp3.R;
 import br.aldarel.musicplayer.musicas.mp3.playerservice.MusicIntentReceiver;
 
 import unnamed.ClickableAdapter;
-import unnamed.PlaybackPreferences;
+import unnamed.PreferenceHelper;
 import unnamed.PlayerManager;
 import unnamed.Song;
 import unnamed.StringUtils;
@@ -96,10 +96,10 @@ public class MusicWidgetProvider extends AppWidgetProvider implements ClickableA
 
 		// The repeat and shuffle icons come from stored preferences, not from the method
 		// arguments.
-		drawableResourceId = PlaybackPreferences.isRepeatEnabled(context) ? R.drawable.ic_media_repeat_on : R.drawable.ic_media_repeat_off;
+		drawableResourceId = PreferenceHelper.isRepeatEnabled(context) ? R.drawable.ic_media_repeat_on : R.drawable.ic_media_repeat_off;
 		views.setImageViewResource(R.id.repeatButton, drawableResourceId);
 
-		drawableResourceId = PlaybackPreferences.isShuffleEnabled(context) ? R.drawable.ic_media_shuffle_on : R.drawable.ic_media_shuffle_off;
+		drawableResourceId = PreferenceHelper.isShuffleEnabled(context) ? R.drawable.ic_media_shuffle_on : R.drawable.ic_media_shuffle_off;
 		views.setImageViewResource(R.id.shuffleButton, drawableResourceId);
 
 		// All five broadcasts share request code 100. They remain separate PendingIntents because
