@@ -95,12 +95,12 @@ public class AlbumAdapter extends BaseItemAdapter implements ClickableAdapter
 
         // Bind item data
         AlbumItem item = (AlbumItem) items.get(position);
-        viewHolder.titleView.setText(item.getTitle());
+        viewHolder.titleView.setText(item.getName());
         viewHolder.imageView.setBackgroundDrawable(item.getImage());
 
         // A null song list counts as zero tracks. Zero and one both use the singular string: 0 and
         // 1 give x_song, 2 gives x_songs.
-        int tracks = item.getSongs() != null ? item.getSongs().size() : 0;
+        int tracks = item.getTracks() != null ? item.getTracks().size() : 0;
         String songCount = null;
         if ( tracks <= 1 )
         {

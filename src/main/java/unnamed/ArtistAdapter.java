@@ -96,7 +96,7 @@ public class ArtistAdapter extends BaseItemAdapter implements ClickableAdapter
         viewHolder.titleView.setText(item.getName());
 
         // A null song list counts as zero. Zero and one use x_song, two or more use x_songs.
-        int tracks = item.getSongs() != null ? item.getSongs().size() : 0;
+        int tracks = item.getTracks() != null ? item.getTracks().size() : 0;
         String songCount = null;
         if ( tracks <= 1 )
         {

@@ -63,7 +63,7 @@ public class HtmlItemAdapter extends RecyclerView.Adapter implements ClickableAd
         holder.titleView.setText(Html.fromHtml(item.getName()));
         holder.container.setOnClickListener(new HtmlItemClickListener(this, item));
 
-        boolean recent = item.isRecent();
+        boolean recent = item.isCreateItem();
         // Recent entries hide the title and get the recent icon on a grey background. Others show
         // the title on the item's own color. Both branches set all three views, so a reused holder
         // keeps nothing from its previous item.

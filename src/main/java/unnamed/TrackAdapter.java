@@ -124,7 +124,7 @@ public class TrackAdapter extends BaseItemAdapter implements ClickableAdapter
             viewHolder.subtitleView.setText(R.string.unknown);
         }
 
-        Uri imageUri = item.getArtworkUri();
+        Uri imageUri = item.getUri();
 
         // Artwork loads only when a URI exists and the song is not flagged as having none.
         // Otherwise the default drawable is set directly, which also replaces any image a recycled

@@ -14,7 +14,7 @@ class AllMusicFilterCallback implements PlaylistCallback
         this.query = query;
     }
 
-    public void onComplete()
+    public void execute()
     {
         // A missing fragment triggers resolveThemeColor(1) before the second lookup below.
         if(activity.getAllMusicFragment() == null) {

@@ -14,7 +14,7 @@ class AllMusicSearchCallback implements PlaylistCallback
         this.query = query;
     }
 
-    public void onComplete()
+    public void execute()
     {
         // If the all-music fragment is absent, resolveThemeColor(1) runs first and the fragment is
         // looked up again.

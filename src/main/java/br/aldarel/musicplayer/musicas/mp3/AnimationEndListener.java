@@ -24,14 +24,14 @@ class AnimationEndListener implements Animator.AnimatorListener
     public void onAnimationCancel(Animator animation)
     {
         if(callback != null) {
-            callback.onComplete();
+            callback.execute();
         }
     }
 
     public void onAnimationEnd(Animator animation)
     {
         if(callback != null) {
-            callback.onComplete();
+            callback.execute();
         }
     }
 

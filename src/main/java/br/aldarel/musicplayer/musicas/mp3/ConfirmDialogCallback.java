@@ -17,14 +17,14 @@ class ConfirmDialogCallback extends com.dialog.materialdialogs.d {
     public void a(MaterialDialog dialog) {
         // The superclass handler runs first, then onPositive if it is set.
         super.a(dialog);
-        if (onPositive != null) onPositive.onDone();
+        if (onPositive != null) onPositive.execute();
     }
 
     @Override
     public void b(MaterialDialog dialog) {
         // The superclass handler runs first, then onNegative if it is set.
         super.b(dialog);
-        if (onNegative != null) onNegative.onDone();
+        if (onNegative != null) onNegative.execute();
     }
 
     ConfirmDialogCallback(final NewDBFragmentActivity activity, final PlaylistCallback onPositive, final PlaylistCallback onNegative) {

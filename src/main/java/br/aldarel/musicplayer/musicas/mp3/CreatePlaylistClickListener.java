@@ -47,7 +47,7 @@ class CreatePlaylistClickListener implements DialogInterface.OnClickListener {
         }
 
         // Runs only after a non-empty name was processed.
-        if (callback != null) callback.onDone();
+        if (callback != null) callback.execute();
 
     }
 

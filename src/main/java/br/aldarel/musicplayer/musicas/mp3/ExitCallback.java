@@ -9,7 +9,7 @@ class ExitCallback implements PlaylistCallback {
     final NewDBFragmentActivity activity;
 
     @Override
-    public void onDone() {
+    public void execute() {
         activity.onFinishCleanup();
         activity.finish();
     }

@@ -12,7 +12,7 @@ class FirstPlaylistCallback implements PlaylistCallback {
     final RemovePlaylistClickListener parent;
 
     @Override
-    public void onDone() {
+    public void execute() {
         ArrayList<Playlist> list = parent.activity.library.getPlaylists();
         // get(0) throws IndexOutOfBoundsException if the library has no playlists.
         parent.activity.library.addSongToPlaylist(parent.activity, parent.container, list.get(0), true, null);

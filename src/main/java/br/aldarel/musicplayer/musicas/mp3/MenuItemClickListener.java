@@ -2,14 +2,14 @@ package br.aldarel.musicplayer.musicas.mp3;
 
 import android.view.View;
 
-import unnamed.MenuItemData;
+import unnamed.DrawerItem;
 
 class MenuItemClickListener implements View.OnClickListener
 {
     final NewMainActivity activity;
-    final MenuItemData menuItem;
+    final DrawerItem menuItem;
 
-    MenuItemClickListener(NewMainActivity activity, MenuItemData menuItem) {
+    MenuItemClickListener(NewMainActivity activity, DrawerItem menuItem) {
         this.activity = activity;
         this.menuItem = menuItem;
     }

@@ -77,7 +77,7 @@ public class NewEqualizerActivity extends NewDBFragmentActivity {
 
 		// Use the MediaPlayer from our service if it is currently playing
 		// music. Otherwise create one of our own.
-		mediaPlayer = PlayerManager.getInstance().getMediaPlayer();
+		mediaPlayer = PlayerManager.getInstance().getPlayer();
 		// A player that exists but is not playing is not reused; a private one is made only so the
 		// Equalizer below has an audio session to attach to.
 		if (mediaPlayer == null || !mediaPlayer.isPlaying()) {

@@ -54,7 +54,7 @@ import unnamed.ActivityNavigator;
 import unnamed.PreferenceHelper;
 import unnamed.Album;
 import unnamed.MusicLibrary;
-import unnamed.PlaybackCallback;
+import unnamed.PlayerStateCallback;
 import unnamed.PlayerManager;
 import unnamed.Playlist;
 import unnamed.PlaylistCallback;
@@ -65,7 +65,7 @@ import unnamed.Song;
 import unnamed.StringUtils;
 import unnamed.TaskRunner;
 
-public class NewMainActivity extends NewDBFragmentActivity implements PlaybackCallback, SearchCallback {
+public class NewMainActivity extends NewDBFragmentActivity implements PlayerStateCallback, SearchCallback {
     public static final String TAG2 = NewMainActivity.class.getSimpleName();
     private LinearLayout menuContainer;
     private LinearLayout playerBar;
@@ -445,7 +445,7 @@ public class NewMainActivity extends NewDBFragmentActivity implements PlaybackCa
 
             playerLayout.setBackgroundColor(primaryColor);
 
-            Uri uri = song.getAlbumArtUri();
+            Uri uri = song.getUri();
             if (uri != null) {
                 String albumArtPath = uri.toString();
                 ImageLoader.getInstance().displayImage(albumArtPath, coverView, displayOptions);
@@ -643,7 +643,7 @@ public class NewMainActivity extends NewDBFragmentActivity implements PlaybackCa
                 } else if (item.getId() == 6) {
                     item.setCount(library.getRecentlyAdded().size());
                 } else if (item.getId() == 5) {
-                    item.setCount(library.getRecentPlayed().size());
+                    item.setCount(library.getRecentlyPlayed().size());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -847,7 +847,7 @@ public class NewMainActivity extends NewDBFragmentActivity implements PlaybackCa
 
     public void onNavItemClicked(Album item) {
         // The title is set before the switch, which only handles fragments and activities.
-        getSupportActionBar().setTitle(item.getTitleRes());
+        getSupportActionBar().setTitle(item.getTitle());
         resolveThemeColor(item.getId());
     }
 
@@ -858,7 +858,7 @@ public class NewMainActivity extends NewDBFragmentActivity implements PlaybackCa
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         menuContainer.addView(item.getView(), layoutParams);
 
-        item.setOnClickListener(new DrawerItemClickListener(this, item));
+        item.setOnClickListener(new MenuItemClickListener(this, item));
     }
 
     public void setDrawerLocked(boolean isLocked) {

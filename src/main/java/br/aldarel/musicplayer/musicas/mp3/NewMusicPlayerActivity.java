@@ -37,13 +37,13 @@ import java.util.ArrayList;
 import unnamed.ActivityNavigator;
 import unnamed.Logger;
 import unnamed.PermissionUtils;
-import unnamed.PlaybackListener;
+import unnamed.PlayerStateCallback;
 import unnamed.PlayerManager;
 import br.aldarel.musicplayer.musicas.mp3.abtractclass.fragment.FragmentListPagerAdapter;
 import unnamed.PreferenceHelper;
 import unnamed.Song;
 
-public class NewMusicPlayerActivity extends NewDBFragmentActivity implements View.OnClickListener, PlaybackListener {
+public class NewMusicPlayerActivity extends NewDBFragmentActivity implements View.OnClickListener, PlayerStateCallback {
 
 	public static final String TAG = NewMusicPlayerActivity.class.getSimpleName();
 	
@@ -289,7 +289,7 @@ public class NewMusicPlayerActivity extends NewDBFragmentActivity implements Vie
 			mFinishOnBack = intent.getBooleanExtra("type", false);
 		}
 		
-		mTracks = PlayerManager.getInstance().getPlaylist();
+		mTracks = PlayerManager.getInstance().getQueue();
 		currentTrack = PlayerManager.getInstance().getCurrentSong();
 
 		// ensure we have a playlist and a current track

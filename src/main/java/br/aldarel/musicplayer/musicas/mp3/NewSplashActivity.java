@@ -56,7 +56,7 @@ public class NewSplashActivity extends NewDBFragmentActivity
             animtor.start();
         } else {
             if(callback != null) {
-                callback.onComplete();
+                callback.execute();
             }
         }
     }

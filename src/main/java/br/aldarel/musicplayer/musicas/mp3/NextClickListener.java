@@ -20,7 +20,7 @@ class NextClickListener implements View.OnClickListener
         // With no queue yet, a copy of the library's song list becomes the queue. An empty or
         // missing list leaves the queue null.
         if(PlayerManager.getInstance().getQueue() == null) {
-            ArrayList<Song> songList = activity.library.getSongs();
+            ArrayList<Song> songList = activity.library.getAllSongs();
 
             if(songList != null && songList.size() > 0) {
                 PlayerManager.getInstance().setQueue((ArrayList<Song>)songList.clone());

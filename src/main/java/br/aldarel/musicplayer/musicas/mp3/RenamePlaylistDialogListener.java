@@ -30,7 +30,7 @@ class RenamePlaylistDialogListener implements DialogInterface.OnClickListener {
                 // Memory is updated only after renameMediaTitle reports success, so a failure
                 // leaves both unchanged.
                 container.setTitle(name); //Set with success
-                if (callback != null) callback.onDone();
+                if (callback != null) callback.execute();
 
             }
         }

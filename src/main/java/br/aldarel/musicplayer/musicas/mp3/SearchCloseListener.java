@@ -2,26 +2,26 @@ package br.aldarel.musicplayer.musicas.mp3;
 
 import android.support.v7.widget.SearchView;
 
-import unnamed.SearchListener;
+import unnamed.SearchCallback;
 
 /**
  * Notifies an optional listener when the SearchView closes.
  */
 class SearchCloseListener implements SearchView.OnCloseListener {
   final NewDBFragmentActivity activity;
-  final SearchListener listener;
+  final SearchCallback listener;
 
   @Override
   public boolean onClose() {
 
-    if (listener != null) listener.onSearchClose();
+    if (listener != null) listener.onMusicUpdated();
 
     // Returning false lets SearchView still run its default close handling.
     return false;
 
   }
 
-  SearchCloseListener(final NewDBFragmentActivity activity, final SearchListener listener) {
+  SearchCloseListener(final NewDBFragmentActivity activity, final SearchCallback listener) {
     this.activity = activity;
     this.listener = listener;
   }

@@ -2,14 +2,14 @@ package br.aldarel.musicplayer.musicas.mp3;
 
 import android.support.v7.widget.SearchView;
 
-import unnamed.SearchListener;
+import unnamed.SearchCallback;
 
 /**
  * Forwards SearchView text events to an optional SearchListener. A null listener is allowed.
  */
 class SearchQueryListener implements SearchView.OnQueryTextListener {
   final NewDBFragmentActivity activity;
-  final SearchListener        listener;
+  final SearchCallback        listener;
 
   /**
    * Returning true marks each change as handled here, so SearchView takes no default action.
@@ -17,7 +17,7 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
   @Override
   public boolean onQueryTextChange(final String query) {
 
-    if (listener != null) listener.onQueryChange(query);
+    if (listener != null) listener.onSearchTextChanged(query);
 
     return true;
   }
@@ -28,13 +28,13 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
     // The activity's search is cleared before the listener sees the submitted query.
     activity.clearSearch();
 
-    if (listener != null) listener.onQuerySubmit(query);
+    if (listener != null) listener.findAudioIdByPath(query);
 
     return true;
 
   }
 
-  SearchQueryListener(final NewDBFragmentActivity activity, final SearchListener listener) {
+  SearchQueryListener(final NewDBFragmentActivity activity, final SearchCallback listener) {
     this.activity = activity;
     this.listener = listener;
   }

@@ -15,26 +15,26 @@ class SplashLoaderCallback implements AlbumCallback
     /**
      * Fills each list of activity.library in turn, passing the activity to every loader.
      */
-    public void onLoadCompleted()
+    public void doInBackground()
     {
         activity.library.loadPlaylists(activity);
-        activity.library.loadSavedTracks(activity);
+        activity.library.loadRecentlyPlayed(activity);
         activity.library.loadAlbums(activity);
         activity.library.loadArtists(activity);
         activity.library.loadGenres(activity);
         activity.library.loadFolders(activity);
-        activity.library.loadSongs(activity);
+        activity.library.loadAllSongs(activity);
         activity.library.loadFavorites(activity);
     }
 
-    public void onLoadFinished()
+    public void onPostExecute()
     {
         // Hides the ring, then opens the main screen and finishes the splash.
         activity.progressBar.setVisibility(View.INVISIBLE);
         activity.createLoadingDialog();
     }
 
-    public void onLoadStarted()
+    public void onPreExecute()
     {
     }
 }

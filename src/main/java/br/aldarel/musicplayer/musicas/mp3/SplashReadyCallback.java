@@ -12,7 +12,7 @@ class SplashReadyCallback implements PlaylistCallback
         this.activity = activity;
     }
 
-    public void onComplete()
+    public void execute()
     {
         activity.progressBar.setVisibility(View.VISIBLE);
         activity.statusView.setVisibility(View.VISIBLE);

@@ -13,12 +13,12 @@ class AlbumCallbackAdapter implements AlbumCallback {
     }
 
     @Override
-    public void onPlay() {
+    public void onPreExecute() {
         activity.mainActivity.showInfoMessage();
     }
 
     @Override
-    public void onPause() {
+    public void doInBackground() {
         activity.mainActivity.library.loadAlbums(activity.mainActivity);
     }
 
@@ -26,8 +26,8 @@ class AlbumCallbackAdapter implements AlbumCallback {
      * Closes the loading dialog, then rebinds with the library's fresh album list.
      */
     @Override
-    public void onSongsChanged() {
+    public void onPostExecute() {
         activity.mainActivity.dismissLoadingDialog();
-        activity.bindContent(activity.mainActivity.library.getAlbumList());
+        activity.bindContent(activity.mainActivity.library.getAlbums());
     }
 }

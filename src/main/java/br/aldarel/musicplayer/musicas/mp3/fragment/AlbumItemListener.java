@@ -26,7 +26,7 @@ class AlbumItemListener implements SongItemListener {
         // unchanged.
         PlayerManager.getInstance().setQueue((ArrayList<Song>) album.trackAdapter.getSongs().clone());
         // Recorded as recently played before playback starts.
-        album.mainActivity.dataManager.addRecentlyPlayed(album.mainActivity, s);
+        album.mainActivity.library.addRecentlyPlayed(album.mainActivity, s);
         album.mainActivity.playTrack(s, true, true);
     }
 

@@ -1,19 +1,19 @@
 package br.aldarel.musicplayer.musicas.mp3.fragment;
 
-import unnamed.AlbumEntry;
-import unnamed.AlbumSelectListener;
+import unnamed.AlbumItem;
+import unnamed.AlbumListener;
 
 /**
  * Stores the chosen album before its track list is built from it.
  */
-class AlbumSelectionHandler implements AlbumSelectListener {
+class AlbumSelectionHandler implements AlbumListener {
 
     AlbumSelectionHandler(FragmentAlbum album) {
         this.album = album;
     }
 
     @Override
-    public void onSelected(AlbumEntry f) {
+    public void onSelected(AlbumItem f) {
         album.selectedAlbum = f;
         album.setupList(f);
     }

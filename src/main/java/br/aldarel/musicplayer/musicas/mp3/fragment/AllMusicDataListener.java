@@ -21,14 +21,14 @@ class AllMusicDataListener implements AlbumCallback {
 
     @Override
     public void doInBackground() {
-        music.mainActivity.dataManager.loadAllSongs(music.mainActivity);
+        music.mainActivity.library.loadAllSongs(music.mainActivity);
     }
 
     @Override
     public void onPostExecute() {
         music.mainActivity.dismissLoadingDialog();
         // Fetched after the indicator is hidden, then handed to the fragment.
-        ArrayList<Song> songs = music.mainActivity.dataManager.getAllSongs();
+        ArrayList<Song> songs = music.mainActivity.library.getAllSongs();
         music.setupData(songs);
     }
 

@@ -26,7 +26,7 @@ class AllMusicItemListener implements SongItemListener {
         // unchanged.
         PlayerManager.getInstance().setQueue((ArrayList<Song>) music.musicAdapter.getSongs().clone());
         // Recorded as recently played before playback starts.
-        music.mainActivity.dataManager.addRecentlyPlayed(music.mainActivity, s);
+        music.mainActivity.library.addRecentlyPlayed(music.mainActivity, s);
         music.mainActivity.playTrack(s, true, true);
     }
 

@@ -19,14 +19,14 @@ class ArtistDataListener implements AlbumCallback {
 
     @Override
     public void doInBackground() {
-        artist.mainActivity.dataManager.loadArtists(artist.mainActivity);
+        artist.mainActivity.library.loadArtists(artist.mainActivity);
     }
 
     @Override
     public void onPostExecute() {
         artist.mainActivity.dismissLoadingDialog();
 
-        artist.setupArtistData(artist.mainActivity.dataManager.getArtists());
+        artist.setupArtistData(artist.mainActivity.library.getArtists());
     }
 
     final FragmentArtist artist;

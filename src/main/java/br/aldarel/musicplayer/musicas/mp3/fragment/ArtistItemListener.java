@@ -26,7 +26,7 @@ class ArtistItemListener implements SongItemListener {
         // unchanged.
         PlayerManager.getInstance().setQueue((ArrayList<Song>) artist.trackAdapter.getSongs().clone());
         // Recorded as recently played before playback starts.
-        artist.mainActivity.dataManager.addRecentlyPlayed(artist.mainActivity, s);
+        artist.mainActivity.library.addRecentlyPlayed(artist.mainActivity, s);
         artist.mainActivity.playTrack(s, true, true);
     }
 

@@ -21,14 +21,14 @@ class FavoriteDataListener implements AlbumCallback {
 
     @Override
     public void doInBackground() {
-        favorite.mainActivity.dataManager.loadPlaylists(favorite.mainActivity);
-        favorite.mainActivity.dataManager.loadFavorites(favorite.mainActivity);
+        favorite.mainActivity.library.loadPlaylists(favorite.mainActivity);
+        favorite.mainActivity.library.loadFavorites(favorite.mainActivity);
     }
 
     @Override
     public void onPostExecute() {
         favorite.mainActivity.dismissLoadingDialog();
-        favorite.playlist = favorite.mainActivity.dataManager.getFavoritePlaylist();
+        favorite.playlist = favorite.mainActivity.library.getFavoritePlaylist();
 
         // With no favorite playlist the song list is left as it was, and only the loading
         // indicator is hidden.

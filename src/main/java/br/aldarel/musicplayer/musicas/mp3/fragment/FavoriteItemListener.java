@@ -26,7 +26,7 @@ class FavoriteItemListener implements SongItemListener {
         // unchanged.
         PlayerManager.getInstance().setQueue((ArrayList<Song>) favorite.favoriteAdapter.getSongs().clone());
         // Recorded as recently played before playback starts.
-        favorite.mainActivity.dataManager.addRecentlyPlayed(favorite.mainActivity, s);
+        favorite.mainActivity.library.addRecentlyPlayed(favorite.mainActivity, s);
         favorite.mainActivity.playTrack(s, true, true);
     }
 

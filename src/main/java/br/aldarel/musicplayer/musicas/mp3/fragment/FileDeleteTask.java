@@ -19,7 +19,7 @@ class FileDeleteTask implements PlaylistCallback {
             file.delete();
         }
         // selectedTrack is read when this runs, so it must still point to the song being deleted.
-        deleteListener.music.mainActivity.dataManager.deleteSong(deleteListener.music.mainActivity, deleteListener.music.selectedTrack);
+        deleteListener.music.mainActivity.library.deleteSong(deleteListener.music.mainActivity, deleteListener.music.selectedTrack);
         deleteListener.music.mainActivity.deleteAudioFile(deleteListener.music.selectedTrack.getId());
         deleteListener.music.musics.remove(deleteListener.music.selectedTrack);
         deleteListener.music.mainActivity.runOnUiThread(new DeleteCompleteTask(this));

@@ -19,14 +19,14 @@ class FolderDataListener implements AlbumCallback {
 
     @Override
     public void doInBackground() {
-        folder.mainActivity.dataManager.loadFolders(folder.mainActivity);
+        folder.mainActivity.library.loadFolders(folder.mainActivity);
     }
 
     @Override
     public void onPostExecute() {
         folder.mainActivity.dismissLoadingDialog();
 
-        folder.setupFolderData(folder.mainActivity.dataManager.getFolders());
+        folder.setupFolderData(folder.mainActivity.library.getFolders());
     }
 
     final FragmentFolder folder;

@@ -25,7 +25,7 @@ class FolderItemListener implements SongItemListener {
         // unchanged.
         PlayerManager.getInstance().setQueue((ArrayList<Song>) folder.trackAdapter.getSongs().clone());
         // Recorded as recently played before playback starts.
-        folder.mainActivity.dataManager.addRecentlyPlayed(folder.mainActivity, s);
+        folder.mainActivity.library.addRecentlyPlayed(folder.mainActivity, s);
         folder.mainActivity.playTrack(s, true, true);
     }
 

@@ -15,8 +15,8 @@ import br.aldarel.musicplayer.musicas.mp3.abtractclass.fragment.DBFragment;
 
 import java.util.ArrayList;
 
-import unnamed.Album;
-import unnamed.AlbumListAdapter;
+import unnamed.AlbumItem;
+import unnamed.AlbumAdapter;
 import unnamed.ClickableAdapter;
 import unnamed.LoadSongsTask;
 import unnamed.PermissionUtils;
@@ -33,15 +33,15 @@ public class FragmentAlbum extends DBFragment implements PopupMenu.OnMenuItemCli
     TrackAdapter trackAdapter;
     Song selectedTrack;
     NewMainActivity mainActivity;
-    protected Album album;
+    protected AlbumItem album;
     private LoadSongsTask loadTask;
-    private ArrayList<Album> albums;
-    private AlbumListAdapter albumAdapter;
+    private ArrayList<AlbumItem> albums;
+    private AlbumAdapter albumAdapter;
     private ListView albumList;
     private ListView trackList;
     private TextView emptyView;
 
-    private void showAlbumTracks(Album album) {
+    private void showAlbumTracks(AlbumItem album) {
         // The drawer is locked while an album's tracks are shown.
         mainActivity.setDrawerLocked(true);
         mainActivity.getSupportActionBar().setTitle(album.getName());
@@ -51,16 +51,16 @@ public class FragmentAlbum extends DBFragment implements PopupMenu.OnMenuItemCli
         showTracks(album);
     }
 
-    private void showAlbums(ArrayList<Album> albums) {
+    private void showAlbums(ArrayList<AlbumItem> albums) {
         this.albums = albums;
 
         // A null or empty list only shows the message; any earlier adapter stays attached to the
         // hidden-behind list.
         if ((this.albums != null) && (this.albums.size() > 0)) {
             emptyView.setVisibility(View.GONE);
-            albumAdapter = new AlbumListAdapter(mainActivity, albums, mainActivity.typefaceBold, mainActivity.typefaceDefault, mainActivity.roundedDisplayOptions);
+            albumAdapter = new AlbumAdapter(mainActivity, albums, mainActivity.typefaceBold, mainActivity.typefaceDefault);
             albumList.setAdapter(albumAdapter);
-            albumAdapter.setListener(new AlbumListener(this));
+            albumAdapter.setListener(new AlbumSelectionHandler(this));
 
         } else {
             emptyView.setText(R.string.msg_no_album);
@@ -68,7 +68,7 @@ public class FragmentAlbum extends DBFragment implements PopupMenu.OnMenuItemCli
         }
     }
 
-    private void showTracks(Album album) {
+    private void showTracks(AlbumItem album) {
         ArrayList<Song> tracks = album.getTracks();
         emptyView.setText(R.string.msg_no_album);
         // The message shows for both null and empty tracks. Null returns before the adapter is
@@ -98,7 +98,7 @@ public class FragmentAlbum extends DBFragment implements PopupMenu.OnMenuItemCli
         }
         // Albums already cached in the library are shown at once; otherwise a background load
         // reports back through AlbumCallbackAdapter.
-        ArrayList<Album> albums = mainActivity.library.getAlbums();
+        ArrayList<AlbumItem> albums = mainActivity.library.getAlbums();
         if (albums != null) {
             showAlbums(albums);
 

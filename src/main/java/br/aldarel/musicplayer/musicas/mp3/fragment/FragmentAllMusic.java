@@ -63,13 +63,13 @@ public class FragmentAllMusic extends DBFragment implements PopupMenu.OnMenuItem
 
     // Plays a random track of the current queue, filling the queue from the list when it is empty.
     final void playRandom() {
-        ArrayList<Song> queue = PlayerManager.getInstance().getTrackList();
+        ArrayList<Song> queue = PlayerManager.getInstance().getQueue();
 
         // Clones the list so the player's queue and the adapter hold separate lists; it is a
         // shallow copy, so the Song objects are shared.
         if ((queue == null) && (musicAdapter != null)) {
-            queue = (ArrayList<Song>) musicAdapter.getItems().clone();
-            PlayerManager.getInstance().setTrackList(queue);
+            queue = (ArrayList<Song>) musicAdapter.getSongs().clone();
+            PlayerManager.getInstance().setQueue(queue);
         }
 
         // Still null when there is no adapter yet, or empty; there is then nothing to pick.
@@ -80,7 +80,7 @@ public class FragmentAllMusic extends DBFragment implements PopupMenu.OnMenuItem
         // Picks an index from 0 to size-1; for a queue of 5 it is 0 to 4.
         int index = random.nextInt(queue.size());
         // The library's current track is set before playback starts, using the same picked song.
-        mainActivity.library.setCurrentTrack(mainActivity, queue.get(index));
+        mainActivity.library.addRecentlyPlayed(mainActivity, queue.get(index));
         mainActivity.playTrack(queue.get(index), true, false);
     }
 
@@ -104,7 +104,7 @@ public class FragmentAllMusic extends DBFragment implements PopupMenu.OnMenuItem
 
         // A null result means the library has no songs loaded yet, so they are loaded in the
         // background.
-        ArrayList<Song> musics = MusicLibrary.getInstance().getAllMusics();
+        ArrayList<Song> musics = MusicLibrary.getInstance().getAllSongs();
         if (musics == null) {
             loadMusicsAsync();
 
@@ -148,7 +148,7 @@ public class FragmentAllMusic extends DBFragment implements PopupMenu.OnMenuItem
     }
 
     public void refreshMusics() {
-        showMusics(mainActivity.library.getAllMusics());
+        showMusics(mainActivity.library.getAllSongs());
     }
 
     public void refreshView() {

@@ -73,7 +73,7 @@ public class FragmentFavorite extends DBFragment implements PopupMenu.OnMenuItem
             loadFavorites();
 
         } else {
-            ArrayList<Song> favorites = playlist.getTracks();
+            ArrayList<Song> favorites = playlist.getSongs();
             if (favorites != null) {
                 showFavorites(favorites);
 

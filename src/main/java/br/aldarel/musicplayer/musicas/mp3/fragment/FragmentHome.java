@@ -51,7 +51,7 @@ public class FragmentHome extends DBFragment implements ClickableAdapter {
         gridView = (GridView) rootView.findViewById(R.id.gridView);
         // If albums is null or empty, no grid adapter is created. refreshAdapters then skips the
         // grid.
-        albums = activity.library.getAlbums();
+        albums = activity.library.getMenuItems();
         emptyText = (TextView) rootView.findViewById(R.id.headerText);
         emptyText.setTypeface(activity.typefaceNormal);
 

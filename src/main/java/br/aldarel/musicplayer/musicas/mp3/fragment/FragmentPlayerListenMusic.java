@@ -60,7 +60,7 @@ public class FragmentPlayerListenMusic extends DBFragment implements ClickableAd
 
         // Any failure reading the player leaves startOffset at 0 and paused unchanged.
         try {
-            MediaPlayer mediaPlayer = PlayerManager.getInstance().getMediaPlayer();
+            MediaPlayer mediaPlayer = PlayerManager.getInstance().getPlayer();
 
             if (mediaPlayer != null) {
                 startOffset = mediaPlayer.getCurrentPosition();

@@ -111,7 +111,7 @@ public class FragmentPlaylist extends DBFragment implements PopupMenu.OnMenuItem
                 songsAdapter.setListener(new PlaylistSongListener(this));
 
             } else {
-                songsAdapter.updateSongs(songs, false);
+                songsAdapter.setItems(songs, false);
             }
         }
     }

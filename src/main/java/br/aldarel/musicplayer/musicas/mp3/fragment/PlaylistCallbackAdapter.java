@@ -17,7 +17,7 @@ class PlaylistCallbackAdapter implements PlaylistCallback {
      * element.
      */
     @Override
-    public void onLastItemAdded() {
+    public void execute() {
         ArrayList<Playlist> playlistSaved = home.home.activity.library.getPlaylists();
         home.home.addPlaylist(playlistSaved.get(playlistSaved.size() - 1));
     }

@@ -23,12 +23,12 @@ class PlaylistDataListener implements AlbumCallback {
 
     @Override
     public void doInBackground() {
-        playlist.activity.dataManager.loadPlaylists(playlist.activity);
-        playlist.activity.dataManager.loadFavorites(playlist.activity);
+        playlist.activity.library.loadPlaylists(playlist.activity);
+        playlist.activity.library.loadFavorites(playlist.activity);
 
         // Read only after both loads, so onPostExecute hands over the list as it stands after
         // favorites are loaded.
-        songs = playlist.activity.dataManager.getPlaylists();
+        songs = playlist.activity.library.getPlaylists();
     }
 
     @Override

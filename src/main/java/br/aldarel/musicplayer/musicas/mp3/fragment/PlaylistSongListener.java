@@ -26,7 +26,7 @@ class PlaylistSongListener implements SongItemListener {
         // unchanged.
         PlayerManager.getInstance().setQueue((ArrayList<Song>) playlist.songsAdapter.getSongs().clone());
         // Recorded as recently played before playback starts.
-        playlist.activity.dataManager.addRecentlyPlayed(playlist.activity, s);
+        playlist.activity.library.addRecentlyPlayed(playlist.activity, s);
         playlist.activity.playTrack(s, true, true);
     }
 

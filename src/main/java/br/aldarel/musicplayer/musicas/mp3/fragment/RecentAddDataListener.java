@@ -21,7 +21,7 @@ class RecentAddDataListener implements AlbumCallback {
 
     @Override
     public void doInBackground() {
-        music.activity.dataManager.loadRecentlyAdded(music.activity);
+        music.activity.library.loadRecentlyAdded(music.activity);
     }
 
     @Override
@@ -29,7 +29,7 @@ class RecentAddDataListener implements AlbumCallback {
         music.activity.dismissLoadingDialog();
 
         // Fetched after the indicator is hidden, then handed to the fragment.
-        ArrayList<Song> songs = music.activity.dataManager.getRecentlyAdded();
+        ArrayList<Song> songs = music.activity.library.getRecentlyAdded();
         music.setupData(songs);
     }
 

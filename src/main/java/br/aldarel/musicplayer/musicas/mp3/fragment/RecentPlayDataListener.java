@@ -21,7 +21,7 @@ class RecentPlayDataListener implements AlbumCallback {
 
     @Override
     public void doInBackground() {
-        music.activity.dataManager.loadRecentlyPlayed(music.activity);
+        music.activity.library.loadRecentlyPlayed(music.activity);
     }
 
     @Override
@@ -29,7 +29,7 @@ class RecentPlayDataListener implements AlbumCallback {
         music.activity.dismissLoadingDialog();
 
         // Fetched after the indicator is hidden, then handed to the fragment.
-        ArrayList<Song> songs = music.activity.dataManager.getRecentlyPlayed();
+        ArrayList<Song> songs = music.activity.library.getRecentlyPlayed();
         music.setupData(songs);
     }
 

@@ -16,7 +16,7 @@ class SongItemListenerAdapter implements SongItemListener {
      * Selection is set before the menu opens, because menu actions read selectedSong.
      */
     @Override
-    public void onSongClick(View v, Song song) {
+    public void onMenuClicked(View v, Song song) {
         activity.selectedSong = song;
         activity.showPopupMenu(v);
     }
@@ -25,7 +25,7 @@ class SongItemListenerAdapter implements SongItemListener {
      * A long press removes the song from the queue at once, with no menu.
      */
     @Override
-    public void onSongLongClick(Song song) {
+    public void onSelected(Song song) {
         activity.activity.removeFromQueue(song);
     }
 }
