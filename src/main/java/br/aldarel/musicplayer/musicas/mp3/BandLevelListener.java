@@ -19,6 +19,6 @@ class BandLevelListener implements ProgressCallback
         activity.equalizer.setBandLevel(level, (short)(activity.minBandLevel + progress));
         activity.saveBandLevels();
         // Any manual change selects the last spinner entry, which maps to no equalizer preset.
-        activity.presetSpinner.setSelection(activity.presetNames.length - 1);
+        activity.mSpinner.setSelection(activity.presetNames.length - 1);
     }
 }

@@ -12,11 +12,11 @@ class LocalSeekListener implements ProgressCallback
 
     public void onProgressChanged(int progress)
     {
-        if(activity.mediaPlayer != null) {
+        if(activity.mp != null) {
             // Progress is a percentage of the duration. For example, 50 on a duration of 3000
             // seeks to 1500.
-            int seek = (int)(activity.mediaPlayer.getDuration() * progress / 100.0f);
-            activity.mediaPlayer.seekTo(seek);
+            int seek = (int)(activity.mp.getDuration() * progress / 100.0f);
+            activity.mp.seekTo(seek);
         }
     }
 }

@@ -107,7 +107,7 @@ public class NewDBFragmentActivity extends AppCompatActivity implements Clickabl
     @Override
     public void onBackPressed() {
         if (searchView != null && !searchView.isIconified()) {
-            clearSearch();
+            collapseSearch();
         } else {
             super.onBackPressed();
         }
@@ -210,7 +210,7 @@ public class NewDBFragmentActivity extends AppCompatActivity implements Clickabl
      * Does nothing unless the search view is expanded, so repeated calls are harmless. The query
      * is emptied before collapsing so the old text is not kept.
      */
-    private void clearSearch() {
+    void collapseSearch() {
         if (searchView != null && !searchView.isIconified()) {
             searchView.setQuery("", false);
             searchView.clearFocus();
@@ -590,7 +590,7 @@ public class NewDBFragmentActivity extends AppCompatActivity implements Clickabl
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DATA, soundFile.getAbsolutePath());
             values.put(MediaStore.MediaColumns.TITLE, item.getTitle());
-            values.put(MediaStore.MediaColumns.MIME_TYPE, "com/*");
+            values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
             values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
             String id = findAudioIdByPath(soundFile.getAbsolutePath());
             Uri newUri = null;
@@ -608,7 +608,7 @@ public class NewDBFragmentActivity extends AppCompatActivity implements Clickabl
     }
 
     //Renames a song in the media store by its id
-    private boolean renameMediaTitle(long songId, String newTitle) {
+    boolean renameMediaTitle(long songId, String newTitle) {
         boolean isSuccess = true;
         try {
             ContentValues values = new ContentValues(1);
@@ -670,7 +670,7 @@ public class NewDBFragmentActivity extends AppCompatActivity implements Clickabl
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DATA, soundFile.getAbsolutePath());
             values.put(MediaStore.MediaColumns.TITLE, item.getTitle());
-            values.put(MediaStore.MediaColumns.MIME_TYPE, "com/*");
+            values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
             values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
             String id = findAudioIdByPath(soundFile.getAbsolutePath());
             Uri newUri = null;
@@ -689,7 +689,7 @@ public class NewDBFragmentActivity extends AppCompatActivity implements Clickabl
 
     public void shareFile(String path) {
         Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
-        shareIntent.setType("com/*");
+        shareIntent.setType("audio/*");
         shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
         startActivity(Intent.createChooser(shareIntent, getString(R.string.share_using)));
     }

@@ -805,6 +805,10 @@ public class NewMainActivity extends NewDBFragmentActivity implements PlayerStat
         }
     }
 
+    public void addToFavorite(Song song) {
+        library.addSongToPlaylist(this, song, library.getFavoritePlaylist(), true, null);
+    }
+
     public void removeFromQueue(Song song) {
         ArrayList<Song> queue = PlayerManager.getInstance().getQueue();
 

@@ -7,6 +7,7 @@ import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.text.Html;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -220,7 +221,7 @@ public class NewMusicPlayerActivity extends NewDBFragmentActivity implements Vie
 	public void onProgressChanged(int progress) {
 		// A progress of 0 is ignored, so the slider and time keep their last values.
 		if (progress > 0 && currentTrack != null) {
-			mCurrentTime.setText(this.formatMillis(progress));
+			mCurrentTime.setText(this.formatTime(progress));
 			// The float cast keeps the ratio from truncating to 0. For example, 30000 of 120000 ms
 			// gives 25.
 			final int value = (int) ((float) progress / currentTrack.getDuration() * 100f);
@@ -433,6 +434,15 @@ public class NewMusicPlayerActivity extends NewDBFragmentActivity implements Vie
 	}
 
 	
+	public void removeFromQueue(Song song) {
+		if (PlayerManager.getInstance().removeSong(song)) {
+			showToast(String.format(getString(R.string.label_removed_from_queue), Html.fromHtml(song.getTitle())));
+			refreshSongsFragment();
+		} else {
+			showToast(String.format(getString(R.string.label_cant_remove_from_queue), Html.fromHtml(song.getTitle())));
+		}
+	}
+
 	private void refreshSongsFragment() {
 		FragmentPlayerListSongs frag = ((FragmentPlayerListSongs) this.fragments
 				.get(0));
@@ -465,8 +475,8 @@ public class NewMusicPlayerActivity extends NewDBFragmentActivity implements Vie
 		// state.
 		mPlay.setBackgroundResource(R.drawable.ic_action_play);
 		mSlider.setValue(0);
-		mCurrentTime.setText(this.formatMillis(0));
-		mTotalTime.setText(this.formatMillis(0));
+		mCurrentTime.setText(this.formatTime(0));
+		mTotalTime.setText(this.formatTime(0));
 		this.refreshListenFragment();
 	}
 

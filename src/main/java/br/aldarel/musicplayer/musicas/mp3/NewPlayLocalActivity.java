@@ -203,9 +203,9 @@ public class NewPlayLocalActivity extends NewDBFragmentActivity implements Media
             if (this.mp != null) {
 	            if (this.mp.isPlaying()) {
 	                this.mp.pause();
-	                mPlay.setBackgroundResource(R.drawable.ic_action_pause);
-	            } else {
 	                mPlay.setBackgroundResource(R.drawable.ic_action_play);
+	            } else {
+	                mPlay.setBackgroundResource(R.drawable.ic_action_pause);
 	            	this.mp.start();
 	            }
             }
@@ -215,7 +215,7 @@ public class NewPlayLocalActivity extends NewDBFragmentActivity implements Media
 
 	@Override
 	public void onCompletion(MediaPlayer player) {
-		mPlay.setBackgroundResource(R.drawable.ic_action_pause);
+		mPlay.setBackgroundResource(R.drawable.ic_action_play);
 	}
 
 	

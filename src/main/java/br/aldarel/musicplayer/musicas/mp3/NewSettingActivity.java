@@ -42,7 +42,7 @@ public class NewSettingActivity extends NewDBFragmentActivity implements View.On
     private AdView mAdView;
 	
 	
-    private void navigateToMain (boolean type) {
+    void navigateToMain (boolean type) {
     	Intent main = new Intent(this, NewMainActivity.class);
     	// The main screen starts as the root of a fresh task, which drops this screen and
     	// everything below it.

@@ -9,12 +9,12 @@ class ProgressUpdater implements Runnable
     }
 
     public void run() {
-        if(activity.mediaPlayer != null) {
-            int currentPos = activity.mediaPlayer.getCurrentPosition();
+        if(activity.mp != null) {
+            int currentPos = activity.mp.getCurrentPosition();
 
             // Rescheduling stops once the position reaches the duration or mediaPlayer is null,
             // which ends the loop.
-            if(currentPos < activity.mediaPlayer.getDuration()) {
+            if(currentPos < activity.mp.getDuration()) {
                 activity.resolveThemeColor(currentPos);
                 activity.scheduleProgressUpdates();
             }

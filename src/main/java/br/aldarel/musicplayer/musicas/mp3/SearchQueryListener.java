@@ -26,7 +26,7 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
   public boolean onQueryTextSubmit(final String query) {
 
     // The activity's search is cleared before the listener sees the submitted query.
-    activity.clearSearch();
+    activity.collapseSearch();
 
     if (listener != null) listener.findAudioIdByPath(query);
 

@@ -28,6 +28,6 @@ class AlbumCallbackAdapter implements AlbumCallback {
     @Override
     public void onPostExecute() {
         activity.mainActivity.dismissLoadingDialog();
-        activity.bindContent(activity.mainActivity.library.getAlbums());
+        activity.showAlbums(activity.mainActivity.library.getAlbums());
     }
 }

@@ -14,8 +14,8 @@ class AlbumSelectionHandler implements AlbumListener {
 
     @Override
     public void onSelected(AlbumItem f) {
-        album.selectedAlbum = f;
-        album.setupList(f);
+        album.album = f;
+        album.showAlbumTracks(f);
     }
 
     final FragmentAlbum album;

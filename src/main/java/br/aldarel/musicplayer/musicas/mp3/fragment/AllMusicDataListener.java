@@ -29,7 +29,7 @@ class AllMusicDataListener implements AlbumCallback {
         music.mainActivity.dismissLoadingDialog();
         // Fetched after the indicator is hidden, then handed to the fragment.
         ArrayList<Song> songs = music.mainActivity.library.getAllSongs();
-        music.setupData(songs);
+        music.showMusics(songs);
     }
 
     final FragmentAllMusic music;

@@ -17,7 +17,7 @@ class AllMusicUpdateTask implements Runnable {
     @Override
     public void run() {
         music.emptyView.setVisibility(View.GONE);
-        music.setupData(songs);
+        music.showMusics(songs);
     }
 
     final FragmentAllMusic music;

@@ -26,7 +26,7 @@ class ArtistDataListener implements AlbumCallback {
     public void onPostExecute() {
         artist.mainActivity.dismissLoadingDialog();
 
-        artist.setupArtistData(artist.mainActivity.library.getArtists());
+        artist.showArtists(artist.mainActivity.library.getArtists());
     }
 
     final FragmentArtist artist;

@@ -15,7 +15,7 @@ class ArtistSelectionHandler implements AlbumListener {
     @Override
     public void onSelected(AlbumItem f) {
         artist.selectedArtist = f;
-        artist.setupList(f);
+        artist.showArtistAlbums(f);
     }
 
     final FragmentArtist artist;

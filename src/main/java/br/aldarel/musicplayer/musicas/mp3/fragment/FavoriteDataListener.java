@@ -34,7 +34,7 @@ class FavoriteDataListener implements AlbumCallback {
         // indicator is hidden.
         if (favorite.playlist != null) {
             ArrayList<Song> songList = favorite.playlist.getSongs();
-            favorite.showSongList(songList);
+            favorite.showFavorites(songList);
         }
     }
 

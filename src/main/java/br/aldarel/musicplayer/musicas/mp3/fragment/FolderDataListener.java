@@ -26,7 +26,7 @@ class FolderDataListener implements AlbumCallback {
     public void onPostExecute() {
         folder.mainActivity.dismissLoadingDialog();
 
-        folder.setupFolderData(folder.mainActivity.library.getFolders());
+        folder.showFolders(folder.mainActivity.library.getFolders());
     }
 
     final FragmentFolder folder;

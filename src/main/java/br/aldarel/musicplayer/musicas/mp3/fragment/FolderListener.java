@@ -15,7 +15,7 @@ class FolderListener implements ArtistListener {
     @Override
     public void onSelected(ArtistItem f) {
         folder.selectedFolder = f;
-        folder.setupList(f);
+        folder.showFolderTracks(f);
     }
 
     final FragmentFolder folder;

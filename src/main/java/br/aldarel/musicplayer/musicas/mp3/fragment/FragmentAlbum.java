@@ -41,7 +41,7 @@ public class FragmentAlbum extends DBFragment implements PopupMenu.OnMenuItemCli
     private ListView trackList;
     private TextView emptyView;
 
-    private void showAlbumTracks(AlbumItem album) {
+    void showAlbumTracks(AlbumItem album) {
         // The drawer is locked while an album's tracks are shown.
         mainActivity.setDrawerLocked(true);
         mainActivity.getSupportActionBar().setTitle(album.getName());
@@ -51,7 +51,7 @@ public class FragmentAlbum extends DBFragment implements PopupMenu.OnMenuItemCli
         showTracks(album);
     }
 
-    private void showAlbums(ArrayList<AlbumItem> albums) {
+    void showAlbums(ArrayList<AlbumItem> albums) {
         this.albums = albums;
 
         // A null or empty list only shows the message; any earlier adapter stays attached to the

@@ -44,7 +44,7 @@ public class FragmentAllMusic extends DBFragment implements PopupMenu.OnMenuItem
     private FloatingActionButton shuffleButton;
     private Random random;
 
-    private void showMusics(ArrayList<Song> musics) {
+    void showMusics(ArrayList<Song> musics) {
         this.musics = musics;
 
         // An empty list still gets an adapter and shows the message. A null list only shows the

@@ -42,7 +42,7 @@ public class FragmentArtist extends DBFragment implements PopupMenu.OnMenuItemCl
     private ListView albumList;
     private TextView emptyView;
 
-    private void showArtistAlbums(AlbumItem artist) {
+    void showArtistAlbums(AlbumItem artist) {
         // The drawer is locked while an artist's tracks are shown.
         mainActivity.setDrawerLocked(true);
         mainActivity.getSupportActionBar().setTitle(artist.getName());
@@ -53,7 +53,7 @@ public class FragmentArtist extends DBFragment implements PopupMenu.OnMenuItemCl
         showTracks(artist);
     }
 
-    private void showArtists(ArrayList<AlbumItem> artists) {
+    void showArtists(ArrayList<AlbumItem> artists) {
         this.artists = artists;
 
         // A null or empty list only shows the message; any earlier adapter stays attached.

@@ -37,7 +37,7 @@ public class FragmentFavorite extends DBFragment implements PopupMenu.OnMenuItem
     private ListView favoriteList;
     private TextView emptyView;
 
-    private void showFavorites(ArrayList<Song> favorites) {
+    void showFavorites(ArrayList<Song> favorites) {
         this.favorites = favorites;
 
         // An empty list still gets an adapter and shows the message. A null list only shows the

@@ -41,7 +41,7 @@ public class FragmentFolder extends DBFragment implements PopupMenu.OnMenuItemCl
     private ListView trackList;
     private TextView emptyView;
 
-    private void showFolderTracks(ArtistItem folder) {
+    void showFolderTracks(ArtistItem folder) {
         // The drawer is locked while a folder's tracks are shown.
         mainActivity.setDrawerLocked(true);
         mainActivity.getSupportActionBar().setTitle(folder.getName());
@@ -51,7 +51,7 @@ public class FragmentFolder extends DBFragment implements PopupMenu.OnMenuItemCl
         showTracks(folder);
     }
 
-    private void showFolders(ArrayList<ArtistItem> folders) {
+    void showFolders(ArrayList<ArtistItem> folders) {
         this.folders = folders;
 
         // A null or empty list shows msg_no_folder; any earlier adapter stays attached.

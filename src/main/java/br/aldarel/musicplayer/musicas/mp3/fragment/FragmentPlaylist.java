@@ -55,7 +55,7 @@ public class FragmentPlaylist extends DBFragment implements PopupMenu.OnMenuItem
      * Locks the drawer and marks the playlist active in the controller before its songs are
      * loaded.
      */
-    private void showPlaylistSongs(Playlist playlist) {
+    void showPlaylistSongs(Playlist playlist) {
         activity.setDrawerLocked(true);
         activity.library.setActivePlaylist(playlist.getId());
 
@@ -70,7 +70,7 @@ public class FragmentPlaylist extends DBFragment implements PopupMenu.OnMenuItem
      * A null list leaves the view without an adapter. With a playlistId argument, the fragment
      * jumps to that playlist. An id not found in the library stays on the list.
      */
-    private void setPlaylists(ArrayList<Playlist> playlists) {
+    void setPlaylists(ArrayList<Playlist> playlists) {
         this.playlists = playlists;
 
         if (this.playlists != null) {

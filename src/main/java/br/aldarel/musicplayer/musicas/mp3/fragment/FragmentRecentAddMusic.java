@@ -38,7 +38,7 @@ public class FragmentRecentAddMusic extends DBFragment implements PopupMenu.OnMe
      * A null list only shows the empty text and leaves the list as it was. An empty list shows
      * both the list and the empty text. Every non-null call builds a new adapter.
      */
-    private void setSongs(ArrayList<Song> songs) {
+    void setSongs(ArrayList<Song> songs) {
         this.songs = songs;
 
         if (songs != null) {

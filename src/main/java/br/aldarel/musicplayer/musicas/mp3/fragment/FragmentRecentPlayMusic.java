@@ -38,7 +38,7 @@ public class FragmentRecentPlayMusic extends DBFragment implements PopupMenu.OnM
      * A null list only shows the empty text and leaves the list untouched. An empty list shows
      * both. Each non-null call replaces the adapter.
      */
-    private void setSongs(ArrayList<Song> songs) {
+    void setSongs(ArrayList<Song> songs) {
         this.songs = songs;
 
         if (songs != null) {

@@ -34,7 +34,7 @@ class PlaylistDataListener implements AlbumCallback {
     @Override
     public void onPostExecute() {
         playlist.activity.dismissLoadingDialog();
-        playlist.setupPlaylistData(songs);
+        playlist.setPlaylists(songs);
     }
 
     final FragmentPlaylist playlist;

@@ -24,7 +24,7 @@ class PlaylistItemListener implements PlaylistListener {
     @Override
     public void onSelected(Playlist p) {
         playlist.selectedPlaylist = p;
-        playlist.setupSongData(p);
+        playlist.showPlaylistSongs(p);
     }
 
 

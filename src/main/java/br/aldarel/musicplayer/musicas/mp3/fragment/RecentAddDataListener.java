@@ -30,7 +30,7 @@ class RecentAddDataListener implements AlbumCallback {
 
         // Fetched after the indicator is hidden, then handed to the fragment.
         ArrayList<Song> songs = music.activity.library.getRecentlyAdded();
-        music.setupData(songs);
+        music.setSongs(songs);
     }
 
     final FragmentRecentAddMusic music;

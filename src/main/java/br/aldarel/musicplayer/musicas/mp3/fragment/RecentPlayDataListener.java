@@ -30,7 +30,7 @@ class RecentPlayDataListener implements AlbumCallback {
 
         // Fetched after the indicator is hidden, then handed to the fragment.
         ArrayList<Song> songs = music.activity.library.getRecentlyPlayed();
-        music.setupData(songs);
+        music.setSongs(songs);
     }
 
     final FragmentRecentPlayMusic music;
