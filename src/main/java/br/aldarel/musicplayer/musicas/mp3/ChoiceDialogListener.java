@@ -6,7 +6,7 @@ import com.dialog.materialdialogs.MaterialDialog;
 
 import unnamed.PreferenceHelper;
 
-class ChoiceDialogListener implements com.dialog.materialdialogs.e
+class ChoiceDialogListener implements com.dialog.materialdialogs.ItemSelectionCallback
 {
     final NewSettingActivity activity;
 
@@ -14,7 +14,7 @@ class ChoiceDialogListener implements com.dialog.materialdialogs.e
         this.activity = activity;
     }
 
-    public void a(MaterialDialog dialog, View view, int which, CharSequence text)
+    public void onItemSelected(MaterialDialog dialog, View view, int which, CharSequence text)
     {
         // Choice 0 stores theme mode 1 and choice 1 stores mode 2. Other indexes keep the mode but
         // still dismiss and navigate.

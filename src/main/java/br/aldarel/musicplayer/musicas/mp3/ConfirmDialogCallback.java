@@ -7,23 +7,23 @@ import unnamed.PlaylistCallback;
 /**
  * Runs optional callbacks after the superclass versions of a and b.
  */
-class ConfirmDialogCallback extends com.dialog.materialdialogs.d {
+class ConfirmDialogCallback extends com.dialog.materialdialogs.DialogCallback {
 
     final PlaylistCallback onPositive;
     final PlaylistCallback onNegative;
     final NewDBFragmentActivity activity;
 
     @Override
-    public void a(MaterialDialog dialog) {
+    public void onPositive(MaterialDialog dialog) {
         // The superclass handler runs first, then onPositive if it is set.
-        super.a(dialog);
+        super.onPositive(dialog);
         if (onPositive != null) onPositive.execute();
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
+    public void onNegative(MaterialDialog dialog) {
         // The superclass handler runs first, then onNegative if it is set.
-        super.b(dialog);
+        super.onNegative(dialog);
         if (onNegative != null) onNegative.execute();
     }
 

@@ -240,25 +240,25 @@ public class NewDBFragmentActivity extends AppCompatActivity implements Clickabl
      * non-zero. Both callbacks go to the same ConfirmDialogCallback.
      */
     public MaterialDialog createMaterialDialog(int icon, int title, int positiveButtonTextResource, int negativeBUttonTextResource, int text, PlaylistCallback callback, PlaylistCallback callback2) {
-        com.dialog.materialdialogs.c builder = new com.dialog.materialdialogs.c(this);
+        com.dialog.materialdialogs.MaterialDialogBuilder builder = new com.dialog.materialdialogs.MaterialDialogBuilder(this);
         if (windowBackgroundColor != 0) {
-            builder.k(windowBackgroundColor);
+            builder.dividerColor(windowBackgroundColor);
         }
-        builder.a(title);
+        builder.titleRes(title);
         if (icon != -1) {
-            builder.c(icon);
+            builder.iconRes(icon);
         }
-        builder.b(textColor);
-        builder.e(text);
-        builder.d(textColor);
-        builder.i(accentColor);
-        builder.j(textColor);
-        builder.h(negativeBUttonTextResource);
-        builder.g(positiveButtonTextResource);
-        builder.a(true);
-        builder.a(typefaceBold, typefaceDefault);
-        builder.a(new ConfirmDialogCallback(this, callback, callback2));
-        return builder.a();
+        builder.titleColor(textColor);
+        builder.contentRes(text);
+        builder.contentColor(textColor);
+        builder.positiveColor(accentColor);
+        builder.negativeColor(textColor);
+        builder.negativeTextRes(negativeBUttonTextResource);
+        builder.positiveTextRes(positiveButtonTextResource);
+        builder.autoDismiss(true);
+        builder.typeface(typefaceBold, typefaceDefault);
+        builder.callback(new ConfirmDialogCallback(this, callback, callback2));
+        return builder.build();
     }
 
     /**

@@ -66,15 +66,15 @@ public class NewSettingActivity extends NewDBFragmentActivity implements View.On
         adapter.setListener(new ColorSwatchListener(this, adapter, type));
         mColorGrid.setAdapter(adapter);
 
-        com.dialog.materialdialogs.c builder = new com.dialog.materialdialogs.c(this);
-        builder.a(layout, false);
-        builder.k(this.windowBackgroundColor);
-        builder.a(type == 2 ? R.string.accent_color : R.string.primary_color);
-        builder.b(textColor);
-        builder.a(true);
-        builder.i(this.accentColor);
-        builder.g(R.string.ok);
-        builder.a().show();
+        com.dialog.materialdialogs.MaterialDialogBuilder builder = new com.dialog.materialdialogs.MaterialDialogBuilder(this);
+        builder.customView(layout, false);
+        builder.dividerColor(this.windowBackgroundColor);
+        builder.titleRes(type == 2 ? R.string.accent_color : R.string.primary_color);
+        builder.titleColor(textColor);
+        builder.autoDismiss(true);
+        builder.positiveColor(this.accentColor);
+        builder.positiveTextRes(R.string.ok);
+        builder.build().show();
 	}
 	
 	/**
@@ -156,15 +156,15 @@ public class NewSettingActivity extends NewDBFragmentActivity implements View.On
         	selected = 1;
         }
 
-        com.dialog.materialdialogs.c builder = new com.dialog.materialdialogs.c(this);
-        builder.k(this.windowBackgroundColor);
-        builder.a(R.string.theme);
-        builder.b(this.textColor);
-        builder.f(R.array.colorsMode);
-        builder.a(true);
-        builder.l(this.textColor);        
-        builder.a(selected, new ChoiceDialogListener(this));
-        builder.a().show();		
+        com.dialog.materialdialogs.MaterialDialogBuilder builder = new com.dialog.materialdialogs.MaterialDialogBuilder(this);
+        builder.dividerColor(this.windowBackgroundColor);
+        builder.titleRes(R.string.theme);
+        builder.titleColor(this.textColor);
+        builder.itemsRes(R.array.colorsMode);
+        builder.autoDismiss(true);
+        builder.buttonColor(this.textColor);        
+        builder.setSingleChoiceItems(selected, new ChoiceDialogListener(this));
+        builder.build().show();		
 	}
 
 

@@ -1,0 +1,5 @@
+package com.dialog.materialdialogs;
+
+public enum GravityEnum {
+	START, CENTER, END
+}
