@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -32,7 +33,8 @@ public class SliderView extends View
         super(context, attrs);
         density = context.getResources().getDisplayMetrics().density;
         paint.setTextAlign(Paint.Align.CENTER);
-        paint.setTextSize(12 * context.getResources().getDisplayMetrics().scaledDensity);
+        paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12,
+                context.getResources().getDisplayMetrics()));
     }
 
     public void setMin(int min)
