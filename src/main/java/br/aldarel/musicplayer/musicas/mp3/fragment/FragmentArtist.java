@@ -65,7 +65,7 @@ public class FragmentArtist extends DBFragment implements PopupMenu.OnMenuItemCl
             emptyView.setVisibility(View.GONE);
             artistAdapter = new AlbumAdapter(mainActivity, artists, mainActivity.typefaceBold, mainActivity.typefaceDefault);
             artistList.setAdapter(artistAdapter);
-            artistAdapter.setListener(new ArtistListener(this));
+            artistAdapter.setListener(new ArtistSelectionHandler(this));
         }
     }
 
