@@ -1,0 +1,47 @@
+package host;
+
+import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Stand-in for the device around the app, for the tests and the start runner (call it inside a
+ * Robolectric test, before the first activity is built): mounts external storage, grants the
+ * permissions the manifest asks for, registers the media provider stand-in for authority "media"
+ * and scans the folder into it. The provider gives Robolectric's MediaPlayer the duration of each
+ * file it holds, scanned or inserted.
+ */
+public class HostSetup {
+
+    /**
+     * Returns the provider, whose rows can be checked through the app's ContentResolver as well.
+     * A null folder scans nothing.
+     */
+    public static MediaProvider install(File musicDir) {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Environment.getExternalStorageDirectory().mkdirs();
+        try {
+            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+            if (info.requestedPermissions != null) {
+                shadowOf(app).grantPermissions(info.requestedPermissions);
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        MediaProvider provider = Robolectric.setupContentProvider(MediaProvider.class, "media");
+        if (musicDir != null) {
+            provider.scan(musicDir);
+        }
+        return provider;
+    }
+}
