@@ -173,7 +173,8 @@ public class MusicLibrary
     }
 
     /**
-     * Moves the song to the top of the history and saves it.
+     * Moves the song to the top of the history and saves it. The list is replaced, not changed,
+     * because a screen may be showing the old one.
      */
     public void addRecentlyPlayed(Context context, Song song)
     {
@@ -183,8 +184,10 @@ public class MusicLibrary
         saveRecentIds(context, ids);
 
         if (recentlyPlayed != null) {
-            removeById(recentlyPlayed, song.getId());
-            recentlyPlayed.add(0, song);
+            ArrayList<Song> list = new ArrayList<Song>(recentlyPlayed);
+            removeById(list, song.getId());
+            list.add(0, song);
+            recentlyPlayed = list;
         }
     }
 
