@@ -10,6 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.IOException;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,5 +44,20 @@ public class HostSetup {
             provider.scan(musicDir);
         }
         return provider;
+    }
+
+    /**
+     * Makes the sample songs of stubs/host/make-samples.sh (sox) in the folder, unless it already
+     * holds files, and returns the folder. Run from the project folder (as Maven runs the tests).
+     */
+    public static File makeSamples(File dir) throws IOException, InterruptedException {
+        String[] files = dir.list();
+        if (files == null || files.length == 0) {
+            Process process = new ProcessBuilder("bash", "stubs/host/make-samples.sh", dir.getAbsolutePath()).inheritIO().start();
+            if (process.waitFor() != 0) {
+                throw new IOException("make-samples.sh failed (are sox and libsox-fmt-mp3 installed?)");
+            }
+        }
+        return dir;
     }
 }
