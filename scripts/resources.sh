@@ -27,7 +27,7 @@ for aar in "$target"/aar/*.aar; do
             *) out="$target/classes" ;;
         esac
         for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-            [ -f "$jar" ] && unzip -qq -o "$jar" -x 'META-INF/*' -d "$out"
+            [ ! -f "$jar" ] || unzip -qq -o "$jar" -x 'META-INF/*' -d "$out"
         done
         touch "$dir/.done"
     fi
