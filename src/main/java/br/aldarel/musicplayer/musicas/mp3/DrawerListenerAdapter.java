@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Forwards every call to drawerToggle unchanged. The two single-view calls also swap the title
- * through drawerMenu and rebuild the options menu.
+ * through drawerHelper and rebuild the options menu.
  */
 class DrawerListenerAdapter implements android.support.v4.widget.DrawerLayout.DrawerListener
 {
