@@ -1,16 +1,22 @@
 package host;
 
 import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Environment;
+import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,12 +29,17 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class HostSetup {
 
+    // The services the device runs, by class name, as the app started them.
+    private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private static int startId;
+
     /**
      * Returns the provider, whose rows can be checked through the app's ContentResolver as well.
      * A null folder scans nothing.
      */
     public static MediaProvider install(File musicDir) {
         Application app = RuntimeEnvironment.getApplication();
+        services.clear();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Environment.getExternalStorageDirectory().mkdirs();
         try {
@@ -59,5 +70,29 @@ public class HostSetup {
             }
         }
         return dir;
+    }
+
+    /**
+     * Runs what the app asked of the device since the last call, as the device would: each intent
+     * given to startService goes to its service (created on first use, destroyed after it stopped
+     * itself), then the main looper runs what is due.
+     */
+    public static void runStartedServices() throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            String name = intent.getComponent().getClassName();
+            ServiceController<? extends Service> controller = services.get(name);
+            if (controller == null) {
+                controller = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+                services.put(name, controller);
+            }
+            controller.withIntent(intent).startCommand(0, ++startId);
+            if (shadowOf(controller.get()).isStoppedBySelf()) {
+                controller.destroy();
+                services.remove(name);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
