@@ -88,16 +88,7 @@ public class MusicLibrary
 
     public void loadArtists(Context context)
     {
-        TreeMap<String, AlbumItem> groups = new TreeMap<String, AlbumItem>(String.CASE_INSENSITIVE_ORDER);
-        for (Song song : songs(context)) {
-            AlbumItem item = groups.get(song.getArtist());
-            if (item == null) {
-                item = new AlbumItem(song.getArtist());
-                groups.put(song.getArtist(), item);
-            }
-            item.tracks.add(song);
-        }
-        artists = new ArrayList<AlbumItem>(groups.values());
+        artists = groupByName(songs(context), true);
     }
 
     public ArrayList<AlbumItem> getArtists()
@@ -107,16 +98,25 @@ public class MusicLibrary
 
     public void loadAlbums(Context context)
     {
+        albums = groupByName(songs(context), false);
+    }
+
+    /**
+     * Groups the songs by artist or by album name, in name order.
+     */
+    private static ArrayList<AlbumItem> groupByName(ArrayList<Song> songs, boolean byArtist)
+    {
         TreeMap<String, AlbumItem> groups = new TreeMap<String, AlbumItem>(String.CASE_INSENSITIVE_ORDER);
-        for (Song song : songs(context)) {
-            AlbumItem item = groups.get(song.getAlbum());
+        for (Song song : songs) {
+            String name = byArtist ? song.getArtist() : song.getAlbum();
+            AlbumItem item = groups.get(name);
             if (item == null) {
-                item = new AlbumItem(song.getAlbum());
-                groups.put(song.getAlbum(), item);
+                item = new AlbumItem(name);
+                groups.put(name, item);
             }
             item.tracks.add(song);
         }
-        albums = new ArrayList<AlbumItem>(groups.values());
+        return new ArrayList<AlbumItem>(groups.values());
     }
 
     public ArrayList<AlbumItem> getAlbums()
