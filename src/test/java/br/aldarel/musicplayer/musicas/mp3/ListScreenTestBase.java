@@ -14,6 +14,8 @@ import com.dialog.materialdialogs.DialogAction;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import static org.junit.Assert.assertTrue;
+
 /**
  * Shared steps of the list-screen tests: rows, popup menus and the dialogs they open.
  */
@@ -49,6 +51,7 @@ public abstract class ListScreenTestBase extends AppTestBase {
     /** Types into the latest input dialog and presses the button. */
     protected void answer(String text, int button) throws Exception {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
         if (text != null) {
             find(dialog.getWindow().getDecorView(), EditText.class).setText(text);
         }
@@ -63,6 +66,7 @@ public abstract class ListScreenTestBase extends AppTestBase {
     /** Presses a button of the latest material dialog. */
     protected void press(DialogAction action) throws Exception {
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
         dialog.getWindow().getDecorView().findViewWithTag(action).performClick();
         idle();
     }
