@@ -346,6 +346,7 @@ public class NewMainActivity extends NewDBFragmentActivity implements PlayerStat
     public void onPlaybackStopped() {
         // A stop always shows the play icon again.
         playButton.setBackgroundResource(R.drawable.button_background_play);
+        setPlaying(false);
     }
 
     private void setupAds() {
@@ -783,6 +784,7 @@ public class NewMainActivity extends NewDBFragmentActivity implements PlayerStat
     public void onPlayStateChanged(boolean isPlaying) {
         // Refreshes the bar and the drawer counts, since recently played changes as tracks play.
         playButton.setBackgroundResource(!isPlaying ? R.drawable.button_background_play : R.drawable.button_background_pause);
+        setPlaying(isPlaying);
         showTrack(PlayerManager.getInstance().getCurrentSong());
         handleBackPress();
     }

@@ -14,7 +14,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+
+import unnamed.PlayerManager;
 import unnamed.PreferenceHelper;
+import unnamed.Song;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,7 +65,11 @@ public class LeavingTest extends AppTestBase {
     @Test
     public void backWithNothingPlayingAsksToExit() throws Exception {
         NewMainActivity main = startApp();
-        main.setPlaying(false);
+        PlayerManager.getInstance().setQueue(new ArrayList<Song>(main.library.getAllSongs()));
+        main.playTrack(main.library.getAllSongs().get(0), true, false);
+        idle();
+        main.findViewById(R.id.button_play).performClick();
+        idle();
         back(main);
         assertFalse(press(R.string.exit_dialog_cancel).isShowing());
         assertFalse(main.isFinishing());
