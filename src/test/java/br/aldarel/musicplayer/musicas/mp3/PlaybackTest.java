@@ -1,5 +1,6 @@
 package br.aldarel.musicplayer.musicas.mp3;
 
+import android.content.Intent;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import unnamed.MusicLibrary;
 import unnamed.PlayerManager;
 import unnamed.PreferenceHelper;
 import unnamed.Song;
@@ -127,5 +129,55 @@ public class PlaybackTest extends PlayerTestBase {
             inOrder += after == (before + 1) % queue.size() ? 1 : 0;
         }
         assertTrue(inOrder < 12);
+    }
+
+    private void broadcast(String message, Integer value) throws Exception {
+        Intent intent = new Intent(app.getPackageName() + ".action.ACTION_BROADCAST_PLAYER");
+        intent.putExtra("action", message.startsWith(".") ? app.getPackageName() + message : message);
+        if (value != null) {
+            intent.putExtra("value", value);
+        }
+        app.sendBroadcast(intent);
+        idle();
+    }
+
+    /** PlayerReceiver: a position moves the bar (none given, nothing moves); other prefixes are ignored; STOP drops the player. */
+    @Test
+    public void receiverDecodesTheServiceBroadcasts() throws Exception {
+        playRow(1);
+        main.findViewById(R.id.button_play).performClick();
+        idle();
+        SeekBar progress = (SeekBar) main.findViewById(R.id.song_progress_normal);
+        broadcast(".action.UPDATE_POS", 3100);
+        assertEquals(50, progress.getProgress());
+        broadcast(".action.UPDATE_POS", null);
+        assertEquals(50, progress.getProgress());
+        broadcast("other.action.PLAY", 0);
+        assertEquals(R.drawable.button_background_play, barButton());
+        broadcast(".action.PLAY", 0);
+        assertEquals(R.drawable.button_background_pause, barButton());
+        broadcast(".action.STOP", 0);
+        assertNull(PlayerManager.getInstance().getPlayer());
+        assertEquals(R.drawable.button_background_play, barButton());
+    }
+
+    /** PlayerManager: only a queued song plays; a removal or a new queue keeps the current song's place. */
+    @Test
+    public void queueKeepsTheCurrentSongsPlace() {
+        MusicLibrary.getInstance().loadAllSongs(app);
+        ArrayList<Song> songs = MusicLibrary.getInstance().getAllSongs();
+        PlayerManager manager = PlayerManager.getInstance();
+        manager.setQueue(new ArrayList<Song>(songs.subList(0, 3)));
+        assertFalse(manager.play(songs.get(3)));
+        assertNull(manager.getCurrentSong());
+        assertTrue(manager.play(songs.get(2)));
+        assertTrue(manager.removeSong(songs.get(0)));
+        assertEquals(1, manager.getCurrentIndex());
+        assertFalse(manager.removeSong(songs.get(3)));
+        manager.setQueue(new ArrayList<Song>(songs));
+        assertEquals(2, manager.getCurrentIndex());
+        assertTrue(manager.removeSong(songs.get(2)));
+        assertEquals(-1, manager.getCurrentIndex());
+        assertEquals(3, manager.getQueue().size());
     }
 }
