@@ -56,6 +56,11 @@ public class PlayerManager
      */
     public boolean play(Song song)
     {
+        // With no queue yet, a copy of the library's songs becomes the queue, as the next and
+        // previous buttons do; so the first song plays at launch.
+        if (queue == null && MusicLibrary.getInstance().getAllSongs() != null) {
+            setQueue(new ArrayList<Song>(MusicLibrary.getInstance().getAllSongs()));
+        }
         int index = indexOf(song);
         if (index < 0) {
             return false;

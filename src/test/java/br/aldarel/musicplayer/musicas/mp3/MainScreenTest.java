@@ -22,6 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.MusicLibrary;
+import unnamed.PlayerManager;
 import unnamed.Playlist;
 
 import static org.junit.Assert.assertEquals;
@@ -123,8 +124,7 @@ public class MainScreenTest extends AppTestBase {
     @Test
     public void playerBarShowsTheSongItsProgressAndOpensThePlayer() throws Exception {
         NewMainActivity main = startApp();
-        main.findViewById(R.id.button_next).performClick();
-        idle();
+        assertTrue(PlayerManager.getInstance().getPlayer().isPlaying());
         assertEquals("Moon River Walk", ((TextView) main.findViewById(R.id.song_title)).getText().toString());
         assertEquals("Ana Lima", ((TextView) main.findViewById(R.id.song_artist)).getText().toString());
         assertNotNull(((ImageView) main.findViewById(R.id.album_art)).getDrawable());
