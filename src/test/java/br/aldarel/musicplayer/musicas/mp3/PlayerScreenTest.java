@@ -29,11 +29,12 @@ public class PlayerScreenTest extends PlayerTestBase {
 
     private NewMusicPlayerActivity player;
 
-    /** Plays the row and opens the player screen it asks for; frames then run only as time passes. */
+    /**
+     * Plays the row and opens the player screen; frames then run only as time passes (Robolectric
+     * would otherwise run the track-long cover spin at once, and the queue with it).
+     */
     private void openPlayer(int row) throws Exception {
         android.content.Intent intent = playRow(row);
-        // Robolectric would otherwise run the cover's spin (one track long) at once, and the
-        // queue with it.
         ShadowChoreographer.setPaused(true);
         player = open(NewMusicPlayerActivity.class, intent);
         step();
