@@ -74,7 +74,7 @@ public class HostSetup {
 
     /**
      * Runs what the app asked of the device since the last call, as the device would: each intent
-     * given to startService goes to its service (created on first use, destroyed after it stopped
+     * given to startService goes to its service (created on first use, and anew once it stopped
      * itself), then the main looper runs what is due.
      */
     public static void runStartedServices() throws ClassNotFoundException {
@@ -83,15 +83,15 @@ public class HostSetup {
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
             String name = intent.getComponent().getClassName();
             ServiceController<? extends Service> controller = services.get(name);
+            if (controller != null && shadowOf(controller.get()).isStoppedBySelf()) {
+                controller.destroy();
+                controller = null;
+            }
             if (controller == null) {
                 controller = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
                 services.put(name, controller);
             }
             controller.withIntent(intent).startCommand(0, ++startId);
-            if (shadowOf(controller.get()).isStoppedBySelf()) {
-                controller.destroy();
-                services.remove(name);
-            }
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
