@@ -5,8 +5,6 @@ import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.PopupMenu;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -53,7 +51,7 @@ public abstract class ListScreenTestBase extends AppTestBase {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         if (text != null) {
-            find(dialog.getWindow().getDecorView(), EditText.class).setText(text);
+            ((EditText) find(dialog.getWindow().getDecorView(), v -> v instanceof EditText)).setText(text);
         }
         dialog.getButton(button).performClick();
         idle();
@@ -69,20 +67,5 @@ public abstract class ListScreenTestBase extends AppTestBase {
         assertTrue(dialog.isShowing());
         dialog.getWindow().getDecorView().findViewWithTag(action).performClick();
         idle();
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

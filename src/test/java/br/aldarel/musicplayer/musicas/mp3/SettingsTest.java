@@ -86,7 +86,7 @@ public class SettingsTest extends AppTestBase {
         NewSettingActivity settings = settings();
         settings.findViewById(R.id.mThemeModeButton).performClick();
         idle();
-        ListView list = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        ListView list = (ListView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof ListView);
         assertEquals(2, list.getAdapter().getCount());
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         idle();
@@ -106,21 +106,5 @@ public class SettingsTest extends AppTestBase {
         NewSettingActivity violet = settings();
         assertEquals(R.style.AppBaseTheme_Violet, violet.getThemeResId());
         assertEquals(VIOLET, violet.primaryColor);
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                ListView found = findList(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
