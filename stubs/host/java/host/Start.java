@@ -98,7 +98,9 @@ public class Start {
         if (splash.get().isFinishing()) {
             splash.pause().stop().destroy();
         }
-        // Let the screen settle: posted work, and covers decoded on the image loader's threads.
+        // Let the screen settle: the services it started, posted work, and covers decoded on the
+        // image loader's threads.
+        HostSetup.runStartedServices();
         for (int i = 0; i < 20; i++) {
             looper.idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
