@@ -1,3 +1,4 @@
+// Host stand-in (not part of the app): the device's equalizer engine for Robolectric.
 package host;
 
 import android.media.audiofx.Equalizer;

@@ -1,3 +1,4 @@
+// Host stand-in (not part of the app): the device set-up around the app under Robolectric.
 package host;
 
 import android.app.Application;

@@ -1,3 +1,4 @@
+// Host stand-in (not part of the app): the device's media provider (authority "media") over SQLite.
 package host;
 
 import android.content.ContentProvider;

@@ -1,3 +1,4 @@
+// Host stand-in (not part of the app): the start command, run under Robolectric.
 package host;
 
 import android.app.Activity;
