@@ -173,8 +173,8 @@ public class MusicLibrary
     }
 
     /**
-     * Moves the song to the top of the history and saves it. The list is replaced, not changed,
-     * because a screen may be showing the old one.
+     * Moves the song to the top of the history and saves it. The list is changed in place, so a
+     * screen showing it follows after a refresh.
      */
     public void addRecentlyPlayed(Context context, Song song)
     {
@@ -184,10 +184,8 @@ public class MusicLibrary
         saveRecentIds(context, ids);
 
         if (recentlyPlayed != null) {
-            ArrayList<Song> list = new ArrayList<Song>(recentlyPlayed);
-            removeById(list, song.getId());
-            list.add(0, song);
-            recentlyPlayed = list;
+            removeById(recentlyPlayed, song.getId());
+            recentlyPlayed.add(0, song);
         }
     }
 

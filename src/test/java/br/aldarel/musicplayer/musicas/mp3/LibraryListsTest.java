@@ -157,8 +157,14 @@ public class LibraryListsTest extends AppTestBase {
 
         ListView list = (ListView) openTile(4, "TAG_RECENT_PLAY").findViewById(R.id.listView);
         assertEquals(Arrays.asList("Morning Light", "Samba de Rua"), titles(list));
-        tap(list, "Samba de Rua");
+        tap(list, "Morning Light");
+        assertEquals("Morning Light", PlayerManager.getInstance().getCurrentSong().getTitle());
+
+        // next on the player bar reorders the open list
+        main.findViewById(R.id.button_next).performClick();
+        idle();
         assertEquals("Samba de Rua", PlayerManager.getInstance().getCurrentSong().getTitle());
+        assertEquals(Arrays.asList("Samba de Rua", "Morning Light"), titles(list));
     }
 
     @Test

@@ -17,7 +17,6 @@ import unnamed.Song;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -103,8 +102,7 @@ public class MusicLibraryTest extends AppTestBase {
         library.addRecentlyPlayed(app, all.get(0));
         library.addRecentlyPlayed(app, all.get(2));
         assertEquals(Arrays.asList("Samba de Rua", "Moon River Walk"), titles(library.getRecentlyPlayed()));
-        assertNotSame(before, library.getRecentlyPlayed());
-        assertEquals(1, before.size());
+        assertSame(before, library.getRecentlyPlayed());
 
         library.release();
         PlayerManager.getInstance().release();
