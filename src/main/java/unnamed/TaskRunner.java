@@ -22,6 +22,10 @@ public class TaskRunner
 
     public void execute(final PlaylistCallback task)
     {
-        handler.post(task::execute);
+        handler.post(new Runnable() {
+            public void run() {
+                task.execute();
+            }
+        });
     }
 }

@@ -15,11 +15,13 @@ import org.jaudiotagger.audio.AudioFile;
 import org.jaudiotagger.audio.AudioFileIO;
 import org.jaudiotagger.tag.FieldKey;
 import org.jaudiotagger.tag.Tag;
+import org.jaudiotagger.tag.images.Artwork;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -31,7 +33,7 @@ import java.util.logging.Logger;
  * Stand-in for the device's media provider (authority "media"): the MediaStore.Audio.Media table
  * kept in an in-memory SQLite database. Rows come from the audio files of a folder (scan) or from a
  * caller's insert; queries, updates and deletes run with the caller's projection, selection,
- * arguments and order. Album art has no image here: opening it fails, as on a device without covers.
+ * arguments and order. Album art is the artwork embedded in a song of the album.
  */
 public class MediaProvider extends ContentProvider {
 
@@ -324,7 +326,8 @@ public class MediaProvider extends ContentProvider {
     }
 
     /**
-     * A song row opens its file; album art has no image here, so it never opens.
+     * A song row opens its file; album art opens the first artwork embedded in a song of the album,
+     * and fails when none has any.
      */
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
@@ -332,6 +335,24 @@ public class MediaProvider extends ContentProvider {
             try (Cursor cursor = query(uri, new String[]{MediaStore.Audio.Media.DATA}, null, null, null)) {
                 if (cursor.moveToFirst() && cursor.getString(0) != null) {
                     return ParcelFileDescriptor.open(new File(cursor.getString(0)), ParcelFileDescriptor.parseMode(mode));
+                }
+            }
+        } else if (MATCHER.match(uri) == ALBUM_ART) {
+            try (Cursor cursor = db.query(TABLE, new String[]{MediaStore.Audio.Media.DATA},
+                    MediaStore.Audio.Media.ALBUM_ID + " = ?", new String[]{uri.getLastPathSegment()}, null, null, null)) {
+                while (cursor.moveToNext()) {
+                    try {
+                        Tag tag = AudioFileIO.read(new File(cursor.getString(0))).getTag();
+                        Artwork artwork = tag == null ? null : tag.getFirstArtwork();
+                        if (artwork != null) {
+                            File image = File.createTempFile("albumart", null);
+                            image.deleteOnExit();
+                            Files.write(image.toPath(), artwork.getBinaryData());
+                            return ParcelFileDescriptor.open(image, ParcelFileDescriptor.MODE_READ_ONLY);
+                        }
+                    } catch (Exception e) {
+                        // unreadable file: try the album's next song
+                    }
                 }
             }
         }

@@ -1,7 +1,6 @@
 package br.aldarel.musicplayer.musicas.mp3;
 
 import android.os.Bundle;
-import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -21,15 +20,5 @@ public class NewShowUrlActivity extends NewDBFragmentActivity {
         WebView webView = (WebView) findViewById(R.id.webview);
         webView.setWebViewClient(new WebPageClient(this));
         webView.loadUrl(getIntent().getDataString());
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // Back just closes this screen instead of the base class's exit dialog.
-            finish();
-            return true;
-        }
-        return super.onKeyDown(keyCode, event);
     }
 }

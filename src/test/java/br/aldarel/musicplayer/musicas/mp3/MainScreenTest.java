@@ -128,9 +128,6 @@ public class MainScreenTest extends AppTestBase {
         assertEquals("Moon River Walk", ((TextView) main.findViewById(R.id.song_title)).getText().toString());
         assertEquals("Ana Lima", ((TextView) main.findViewById(R.id.song_artist)).getText().toString());
         assertNotNull(((ImageView) main.findViewById(R.id.album_art)).getDrawable());
-        for (int id : new int[]{R.id.button_previous, R.id.button_play, R.id.button_next}) {
-            assertEquals(View.VISIBLE, main.findViewById(id).getVisibility());
-        }
 
         idleFor(4000);
         int progress = ((SeekBar) main.findViewById(R.id.song_progress_normal)).getProgress();

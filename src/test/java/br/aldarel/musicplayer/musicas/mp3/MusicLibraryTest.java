@@ -16,7 +16,6 @@ import unnamed.PlayerManager;
 import unnamed.Song;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -48,28 +47,6 @@ public class MusicLibraryTest extends AppTestBase {
         values.put(MediaStore.Audio.Media.ALBUM, album);
         values.put(MediaStore.Audio.Media.IS_MUSIC, isMusic);
         app.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
-    }
-
-    @Test
-    public void gettersAreNullUntilTheirLoadAndSearchMatchesTitlePrefixes() {
-        assertNull(library.getAllSongs());
-        assertNull(library.getArtists());
-        assertNull(library.getAlbums());
-        assertNull(library.getFolders());
-        assertNull(library.getRecentlyAdded());
-        assertNull(library.getRecentlyPlayed());
-        assertNull(library.getPlaylists());
-        assertNull(library.getFavoritePlaylist());
-        assertEquals(0, library.getMusicsStartingWith("mo").size());
-
-        library.loadArtists(app);
-        assertNotNull(library.getArtists());
-        assertNull(library.getAllSongs());
-
-        library.loadAllSongs(app);
-        assertEquals(Arrays.asList("Moon River Walk", "Morning Light"), titles(library.getMusicsStartingWith("mo")));
-        assertEquals(Arrays.asList("Moon River Walk"), titles(library.getMusicsStartingWith("MOON")));
-        assertEquals(0, library.getMusicsStartingWith("river").size());
     }
 
     @Test

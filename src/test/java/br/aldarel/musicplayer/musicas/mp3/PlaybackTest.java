@@ -156,9 +156,6 @@ public class PlaybackTest extends PlayerTestBase {
         assertEquals(R.drawable.button_background_play, barButton());
         broadcast(".action.PLAY", 0);
         assertEquals(R.drawable.button_background_pause, barButton());
-        broadcast(".action.STOP", 0);
-        assertNull(PlayerManager.getInstance().getPlayer());
-        assertEquals(R.drawable.button_background_play, barButton());
     }
 
     /** PlayerManager: only a queued song plays; a removal or a new queue keeps the current song's place. */

@@ -1,11 +1,9 @@
 package br.aldarel.musicplayer.musicas.mp3;
 
 import android.appwidget.AppWidgetManager;
-import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import br.aldarel.musicplayer.musicas.mp3.playerservice.MusicIntentReceiver;
 import br.aldarel.musicplayer.musicas.mp3.widget.IconWidgetProvider;
 import br.aldarel.musicplayer.musicas.mp3.widget.MusicWidgetProvider;
 
@@ -16,7 +14,6 @@ import unnamed.PreferenceHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,8 +64,5 @@ public class WidgetTest extends PlayerTestBase {
         tap(small, R.id.repeatButton);
         assertTrue(PreferenceHelper.isRepeatEnabled(app));
         assertEquals(R.drawable.ic_media_repeat_on, icon(music, R.id.repeatButton));
-
-        new MusicIntentReceiver().onReceive(app, new Intent("other.action.NEXT"));
-        assertNull(shadowOf(app).getNextStartedService());
     }
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import unnamed.PreferenceHelper;
-import unnamed.StringUtils;
 
 /**
  * Forwards the widgets' button broadcasts to MusicService with the same package-prefixed action.
@@ -16,9 +15,6 @@ public class MusicIntentReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         String packageName = context.getPackageName();
-        if (StringUtils.isEmpty(action) || !action.startsWith(packageName + ".action.")) {
-            return;
-        }
 
         Intent service = new Intent(context, MusicService.class);
         service.setAction(action);

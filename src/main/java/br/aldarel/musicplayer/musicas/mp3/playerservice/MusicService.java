@@ -55,10 +55,7 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        String action = intent == null ? null : intent.getAction();
-        if (StringUtils.isEmpty(action)) {
-            return START_NOT_STICKY;
-        }
+        String action = intent.getAction();
         String packageName = getPackageName();
 
         if (action.equals(packageName + ".action.PLAY")) {

@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -32,9 +31,6 @@ public class SliderView extends View
     public SliderView(Context context, AttributeSet attrs) {
         super(context, attrs);
         density = context.getResources().getDisplayMetrics().density;
-        paint.setTextAlign(Paint.Align.CENTER);
-        paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12,
-                context.getResources().getDisplayMetrics()));
     }
 
     public void setMin(int min)
@@ -106,9 +102,6 @@ public class SliderView extends View
         paint.setAlpha(alpha);
         canvas.drawLine(left, y, x, y, paint);
         canvas.drawCircle(x, y, pressed ? thumbRadius() * 1.25f : thumbRadius(), paint);
-        if (showNumberIndicator && pressed) {
-            canvas.drawText(String.valueOf(value), x, y - thumbRadius() * 1.25f - 4 * density, paint);
-        }
     }
 
     @Override
