@@ -11,6 +11,7 @@ public class AlbumItem
 {
     private String name;
     ArrayList<Song> tracks = new ArrayList<Song>();
+    Drawable image;
 
     AlbumItem(String name)
     {
@@ -29,6 +30,6 @@ public class AlbumItem
 
     public Drawable getImage()
     {
-        return null;
+        return image;
     }
 }

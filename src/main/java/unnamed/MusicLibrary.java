@@ -16,6 +16,8 @@ import org.json.JSONObject;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -99,6 +101,9 @@ public class MusicLibrary
     public void loadAlbums(Context context)
     {
         albums = groupByName(songs(context), false);
+        for (AlbumItem album : albums) {
+            album.image = cover(context, album.tracks);
+        }
     }
 
     /**
@@ -232,6 +237,7 @@ public class MusicLibrary
             playlists = new ArrayList<Playlist>();
         }
         playlist.songs = resolve(context, playlist.songIds);
+        playlist.image = cover(context, playlist.songs);
         playlists.add(playlist);
         savePlaylists(context);
     }
@@ -261,6 +267,7 @@ public class MusicLibrary
                 playlist.songs = new ArrayList<Song>();
             }
             playlist.songs.add(song);
+            playlist.image = cover(context, playlist.songs);
             save(context, playlist);
         }
 
@@ -275,6 +282,7 @@ public class MusicLibrary
         if (playlist.songs != null) {
             removeById(playlist.songs, song.getId());
         }
+        playlist.image = cover(context, playlist.songs);
         save(context, playlist);
 
         if (callback != null) {
@@ -329,11 +337,13 @@ public class MusicLibrary
             for (Playlist playlist : playlists) {
                 playlist.songIds.remove(id);
                 removeById(playlist.songs, id);
+                playlist.image = cover(context, playlist.songs);
             }
             savePlaylists(context);
         }
         if (favorites != null && favorites.songIds.remove(id)) {
             removeById(favorites.songs, id);
+            favorites.image = cover(context, favorites.songs);
             save(context, favorites);
         }
     }
@@ -447,6 +457,25 @@ public class MusicLibrary
         return songs;
     }
 
+    // The album cover of the first song, else that song's default artwork; none without songs
+    private static Drawable cover(Context context, ArrayList<Song> songs)
+    {
+        if (songs == null || songs.isEmpty()) {
+            return null;
+        }
+        Song song = songs.get(0);
+        try {
+            InputStream in = context.getContentResolver().openInputStream(song.getUri());
+            try {
+                return Drawable.createFromStream(in, null);
+            } finally {
+                in.close();
+            }
+        } catch (IOException e) {
+            return song.getDefaultArtwork();
+        }
+    }
+
     private ArrayList<Song> byDateAdded(ArrayList<Song> songs)
     {
         ArrayList<Song> sorted = new ArrayList<Song>(songs);
@@ -542,6 +571,7 @@ public class MusicLibrary
         }
         playlist.setSongIds(ids);
         playlist.songs = resolve(context, ids);
+        playlist.image = cover(context, playlist.songs);
         return playlist;
     }
 

@@ -14,6 +14,7 @@ public class Playlist
     private String name;
     ArrayList<Long> songIds = new ArrayList<Long>();
     ArrayList<Song> songs;
+    Drawable image;
     private boolean addItem;
 
     public Playlist(long id, String name)
@@ -49,7 +50,7 @@ public class Playlist
 
     public Drawable getImage()
     {
-        return null;
+        return image;
     }
 
     public int getColor()

@@ -1,6 +1,8 @@
 package br.aldarel.musicplayer.musicas.mp3;
 
 import android.content.ContentValues;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
@@ -8,16 +10,27 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import org.jaudiotagger.audio.AudioFile;
+import org.jaudiotagger.audio.AudioFileIO;
+import org.jaudiotagger.tag.images.Artwork;
+import org.jaudiotagger.tag.images.ArtworkFactory;
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.imageio.ImageIO;
+
+import unnamed.MusicLibrary;
 import unnamed.PlayerManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 public class LibraryListsTest extends AppTestBase {
@@ -110,10 +123,25 @@ public class LibraryListsTest extends AppTestBase {
 
     @Test
     public void albumOpensItsSongsAndBackReturns() throws Exception {
+        // a 7x5 cover embedded in the song of Night Songs
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(7, 5, BufferedImage.TYPE_INT_RGB), "png", png);
+        Artwork artwork = ArtworkFactory.getNew();
+        artwork.setBinaryData(png.toByteArray());
+        artwork.setMimeType("image/png");
+        AudioFile moon = AudioFileIO.read(new File(musicDir, "Ana Lima/Night Songs/moon.mp3"));
+        moon.getTagOrCreateAndSetDefault().setField(artwork);
+        moon.commit();
+
         main = startApp();
         View screen = openTile(2, "TAG_ALBUM");
         ListView albums = (ListView) screen.findViewById(R.id.album_list);
         assertEquals(Arrays.asList("Blue Hours", "Live", "Night Songs", "Rio Live"), titles(albums));
+        Bitmap cover = ((BitmapDrawable) albums.getAdapter().getView(2, null, albums)
+                .findViewById(R.id.item_cover).getBackground()).getBitmap();
+        assertEquals(Arrays.asList(7, 5), Arrays.asList(cover.getWidth(), cover.getHeight()));
+        assertSame(MusicLibrary.getInstance().getAllSongs().get(0).getDefaultArtwork(),
+                albums.getAdapter().getView(0, null, albums).findViewById(R.id.item_cover).getBackground());
 
         tap(albums, "Night Songs");
         ListView songs = (ListView) screen.findViewById(R.id.album_track_list);
