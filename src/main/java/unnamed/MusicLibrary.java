@@ -335,9 +335,10 @@ public class MusicLibrary
 
         if (playlists != null) {
             for (Playlist playlist : playlists) {
-                playlist.songIds.remove(id);
-                removeById(playlist.songs, id);
-                playlist.image = cover(context, playlist.songs);
+                if (playlist.songIds.remove(id)) {
+                    removeById(playlist.songs, id);
+                    playlist.image = cover(context, playlist.songs);
+                }
             }
             savePlaylists(context);
         }
