@@ -47,6 +47,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
+import java.net.URLConnection;
 import java.util.ArrayList;
 
 import unnamed.ClickableAdapter;
@@ -132,12 +133,12 @@ public class NewDBFragmentActivity extends AppCompatActivity implements Clickabl
         getWindow().setFormat(PixelFormat.RGBA_8888);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        createLoadingDialog();
-
         // Let's create some default typefaces
         typefaceNormal = Typeface.createFromAsset(getAssets(), "fonts/DroidSerif-Regular.ttf");
         typefaceDefault = Typeface.createFromAsset(getAssets(), "fonts/DroidSerif-Regular.ttf");
         typefaceBold = Typeface.createFromAsset(getAssets(), "fonts/DroidSerif-Bold.ttf");
+
+        createLoadingDialog();
 
         // Lets retrieve our screen resolution!
         int[] mSavedResolution = ScreenUtils.getScreenSize(this);
@@ -293,7 +294,7 @@ public class NewDBFragmentActivity extends AppCompatActivity implements Clickabl
      */
     public void setViewDrawableTint(int resourceId, int color, int drawable, boolean release) {
         Resources res = getResources();
-        Drawable myIcon = res.getDrawable(drawable);
+        Drawable myIcon = res.getDrawable(drawable).mutate();
         if (release) {
             myIcon.clearColorFilter();
         } else {
@@ -311,6 +312,16 @@ public class NewDBFragmentActivity extends AppCompatActivity implements Clickabl
         if (song != null) {
             // Plays within the library's current list; a null song is ignored.
             library.playSong(this, song, library.getCurrentList(), true, null);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The receiver registered by registerPlayerCallback goes with the screen.
+        if (playerReceiver != null) {
+            unregisterReceiver(playerReceiver);
+            playerReceiver = null;
         }
     }
 
@@ -590,7 +601,7 @@ public class NewDBFragmentActivity extends AppCompatActivity implements Clickabl
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DATA, soundFile.getAbsolutePath());
             values.put(MediaStore.MediaColumns.TITLE, item.getTitle());
-            values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
+            values.put(MediaStore.MediaColumns.MIME_TYPE, URLConnection.guessContentTypeFromName(soundFile.getName()));
             values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
             String id = findAudioIdByPath(soundFile.getAbsolutePath());
             Uri newUri = null;
@@ -670,7 +681,7 @@ public class NewDBFragmentActivity extends AppCompatActivity implements Clickabl
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DATA, soundFile.getAbsolutePath());
             values.put(MediaStore.MediaColumns.TITLE, item.getTitle());
-            values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
+            values.put(MediaStore.MediaColumns.MIME_TYPE, URLConnection.guessContentTypeFromName(soundFile.getName()));
             values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
             String id = findAudioIdByPath(soundFile.getAbsolutePath());
             Uri newUri = null;

@@ -123,10 +123,10 @@ public class NewEqualizerActivity extends NewDBFragmentActivity {
 				int presetSize = equalizer.getNumberOfPresets();
 				if (presetSize > 0) {
 					presetSize--;
-					// An index is applied only when it is below the preset count minus one; any
-					// other saved index, or a non-numeric one, falls through to the saved custom
-					// levels.
-					if ((presetIndex < presetSize) && (presetIndex >= 0)) {
+					// An index is applied only when it names a device preset (0 to the preset count
+					// minus one); any other saved index, or a non-numeric one, falls through to the
+					// saved custom levels.
+					if ((presetIndex <= presetSize) && (presetIndex >= 0)) {
 						equalizer.usePreset(presetIndex);
 						mSpinner.setSelection(presetIndex);
 						return;
@@ -323,7 +323,8 @@ public class NewEqualizerActivity extends NewDBFragmentActivity {
 				mSpinner.setOnItemSelectedListener(new PresetSelectedListener(
 						this));
 			} else {
-				// No presets, lame.
+				// No presets, lame. Only the custom entry is named, at index 0.
+				presetNames = new String[] {getString(R.string.custom)};
 				mSpinner.setVisibility(4);
 			}
 		}
@@ -341,6 +342,11 @@ public class NewEqualizerActivity extends NewDBFragmentActivity {
 		if (bandSliders != null) {
 			bandSliders.clear();
 			bandSliders = null;
+		}
+
+		// An equalizer created here, when the shared one was absent, is released with the screen.
+		if (equalizer != null && equalizer != PlayerManager.getInstance().getEqualizer()) {
+			equalizer.release();
 		}
 
 		// Only a player created here is released; the service's player is left to the service.

@@ -167,11 +167,14 @@ public class NewPlayLocalActivity extends NewDBFragmentActivity implements Media
 			if (mp != null) {
 				// Never forget to release the player
 				mp.stop();
-	            mp.release();  
-	            mp = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (mp != null) {
+				mp.release();
+				mp = null;
+			}
 		}
 	}
 

@@ -1,5 +1,6 @@
 package br.aldarel.musicplayer.musicas.mp3;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -20,8 +21,14 @@ class RateAppClickListener implements DialogInterface.OnClickListener {
         // Saved before the launch, so the flag stays set even if startActivity throws.
         editor.commit();
 
-        activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                Uri.parse("market://details?id=" + activity.getApplicationContext().getPackageName())));
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("market://details?id=" + activity.getApplicationContext().getPackageName())));
+        } catch (ActivityNotFoundException e) {
+            // No store app: the same listing opens as a web page.
+            activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getApplicationContext().getPackageName())));
+        }
     }
 
     RateAppClickListener(final NewDBFragmentActivity activity, final SharedPreferences preferences) {

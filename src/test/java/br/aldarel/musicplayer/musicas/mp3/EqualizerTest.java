@@ -4,12 +4,21 @@ import android.content.Intent;
 import android.media.audiofx.Equalizer;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 
 import br.aldarel.musicplayer.musicas.mp3.view.SliderView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.Optional;
+
+import host.HostEqualizer;
 
 import unnamed.PlayerManager;
 import unnamed.PreferenceHelper;
@@ -105,5 +114,41 @@ public class EqualizerTest extends PlayerTestBase {
         screen = openScreen();
         assertEquals(1, screen.mSpinner.getSelectedItemPosition());
         assertEquals(300, level(screen.equalizer, 1));
+        select(screen, 2);
+        screen.finish();
+
+        screen = openScreen();
+        assertEquals(2, screen.mSpinner.getSelectedItemPosition());
+        assertEquals("2", PreferenceHelper.getSavedPreset(app));
+    }
+
+    /** A device equalizer with no presets. */
+    @Implements(Equalizer.class)
+    public static class NoPresetsEqualizer extends HostEqualizer {
+        @Override
+        protected Optional<ByteBuffer> getDefaultParameter(ByteBuffer parameter) {
+            if (parameter.duplicate().order(ByteOrder.nativeOrder()).getInt(0) == Equalizer.PARAM_GET_NUM_OF_PRESETS) {
+                return Optional.of(ByteBuffer.allocate(2).order(ByteOrder.nativeOrder()).putShort(0, (short) 0));
+            }
+            return super.getDefaultParameter(parameter);
+        }
+    }
+
+    /** Without presets the spinner hides; saved levels are restored and a slider still saves. */
+    @Test
+    @Config(shadows = NoPresetsEqualizer.class)
+    public void withoutPresetsTheSlidersStillRestoreAndSave() throws Exception {
+        PreferenceHelper.setEqualizerEnabled(app, true);
+        PreferenceHelper.saveLevels(app, "100:-200:300:-400:500");
+        NewEqualizerActivity screen = openScreen();
+        assertEquals(View.INVISIBLE, screen.mSpinner.getVisibility());
+        assertEquals(-200, level(screen.equalizer, 1));
+
+        SliderView slider = screen.bandSliders.get(0);
+        long now = SystemClock.uptimeMillis();
+        slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, slider.getWidth() / 4f, 10, 0));
+        idle();
+        assertEquals(level(screen.equalizer, 0) + ":-200:300:-400:500", PreferenceHelper.getSavedLevels(app));
+        assertEquals("0", PreferenceHelper.getSavedPreset(app));
     }
 }

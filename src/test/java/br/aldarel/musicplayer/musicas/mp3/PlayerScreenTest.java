@@ -11,6 +11,8 @@ import android.widget.ListView;
 import br.aldarel.musicplayer.musicas.mp3.fragment.FragmentPlayerListSongs;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
@@ -100,6 +102,26 @@ public class PlayerScreenTest extends PlayerTestBase {
 
         player.onOptionsItemSelected(new RoboMenuItem(R.id.menu_equalizer));
         assertEquals(NewEqualizerActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private int playerReceivers() {
+        int count = 0;
+        for (org.robolectric.shadows.ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+            count += wrapper.getBroadcastReceiver() instanceof PlayerReceiver ? 1 : 0;
+        }
+        return count;
+    }
+
+    /** Job 12: the player screen hears the service while it exists and lets go when closed. */
+    @Test
+    public void closedPlayerScreenUnregistersItsReceiver() throws Exception {
+        android.content.Intent intent = playRow(1);
+        int before = playerReceivers();
+        ShadowChoreographer.setPaused(true);
+        ActivityController<NewMusicPlayerActivity> screen = Robolectric.buildActivity(NewMusicPlayerActivity.class, intent).setup();
+        assertEquals(before + 1, playerReceivers());
+        screen.pause().stop().destroy();
+        assertEquals(before, playerReceivers());
     }
 
     /** Job 12: queue page: a tap removes the song from the queue; the song menu plays another. */

@@ -117,14 +117,18 @@ public class SongActionsTest extends ListScreenTestBase {
     public void ringtoneAndNotificationSound() throws Exception {
         start();
         menuOf(1);
+        String type = column(song.getId(), MediaStore.Audio.Media.MIME_TYPE);
         pick(R.id.menu_apply_ringtone);
+        assertEquals(type, column(song.getId(), MediaStore.Audio.Media.MIME_TYPE));
         Uri uri = Uri.parse("content://media/external/audio/media/" + song.getId());
         assertEquals("1", column(song.getId(), MediaStore.Audio.Media.IS_RINGTONE));
         assertEquals(uri.toString(), Settings.System.getString(app.getContentResolver(), Settings.System.RINGTONE));
         assertEquals(app.getString(R.string.set_ringtone_success), ShadowToast.getTextOfLatestToast());
 
         menuOf(2);
+        type = column(song.getId(), MediaStore.Audio.Media.MIME_TYPE);
         pick(R.id.menu_set_as_start_page);
+        assertEquals(type, column(song.getId(), MediaStore.Audio.Media.MIME_TYPE));
         uri = Uri.parse("content://media/external/audio/media/" + song.getId());
         assertEquals("1", column(song.getId(), MediaStore.Audio.Media.IS_NOTIFICATION));
         assertEquals(uri.toString(), Settings.System.getString(app.getContentResolver(), Settings.System.NOTIFICATION_SOUND));

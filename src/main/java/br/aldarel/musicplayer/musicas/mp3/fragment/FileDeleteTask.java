@@ -14,9 +14,9 @@ class FileDeleteTask implements PlaylistCallback {
     @Override
     public void execute() {
         // Only an existing regular file is deleted; a missing file is still removed from the data
-        // and lists below.
-        if (file.exists() && file.isFile()) {
-            file.delete();
+        // and lists below, while a file that cannot be deleted leaves everything as it was.
+        if (file.exists() && file.isFile() && !file.delete()) {
+            return;
         }
         // selectedTrack is read when this runs, so it must still point to the song being deleted.
         deleteListener.music.mainActivity.library.deleteSong(deleteListener.music.mainActivity, deleteListener.music.selectedTrack);
