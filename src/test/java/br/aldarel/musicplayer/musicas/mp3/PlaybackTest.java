@@ -35,7 +35,7 @@ public class PlaybackTest extends PlayerTestBase {
         return resId(main.findViewById(R.id.button_play).getBackground());
     }
 
-    /** Job 11: the player bar's buttons drive the service and the bar follows its broadcasts. */
+    /** the player bar's buttons drive the service and the bar follows its broadcasts. */
     @Test
     public void playerBarFollowsTheService() throws Exception {
         playRow(1);
@@ -72,7 +72,7 @@ public class PlaybackTest extends PlayerTestBase {
         assertEquals(R.drawable.button_background_play, barButton());
     }
 
-    /** Job 11: a file the player cannot open shows the error toast and leaves no player. */
+    /** a file the player cannot open shows the error toast and leaves no player. */
     @Test
     public void aFileThatFailsShowsTheErrorToast() throws Exception {
         String path = new File(musicDir, "Rio Trio/Live/samba.mp3").getAbsolutePath();

@@ -63,7 +63,7 @@ public class SongActionsTest extends ListScreenTestBase {
         return last;
     }
 
-    /** Job 10: rename changes the MediaStore title and the row; an empty name is refused. */
+    /** rename changes the MediaStore title and the row; an empty name is refused. */
     @Test
     public void renameTitle() throws Exception {
         start();
@@ -80,7 +80,7 @@ public class SongActionsTest extends ListScreenTestBase {
         assertEquals("Brand New", song.getTitle());
     }
 
-    /** Job 10 from the other lists: each song menu's rename reaches the MediaStore. */
+    /** From the other lists: each song menu's rename reaches the MediaStore. */
     @Test
     public void renameFromEveryOtherList() throws Exception {
         start();
@@ -112,7 +112,7 @@ public class SongActionsTest extends ListScreenTestBase {
         }
     }
 
-    /** Job 10: ringtone and notification sound flag the provider row and point Settings.System at it. */
+    /** ringtone and notification sound flag the provider row and point Settings.System at it. */
     @Test
     public void ringtoneAndNotificationSound() throws Exception {
         start();
@@ -134,7 +134,7 @@ public class SongActionsTest extends ListScreenTestBase {
         assertEquals(uri.toString(), Settings.System.getString(app.getContentResolver(), Settings.System.NOTIFICATION_SOUND));
     }
 
-    /** Job 10: share opens a chooser for an audio SEND of the song's file. */
+    /** share opens a chooser for an audio SEND of the song's file. */
     @Test
     public void shareOpensAChooser() throws Exception {
         start();
@@ -149,7 +149,7 @@ public class SongActionsTest extends ListScreenTestBase {
         assertEquals(Uri.fromFile(new File(song.getPath())), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
-    /** Job 10: add to playlist lists the playlists and adds the song to the one picked. */
+    /** add to playlist lists the playlists and adds the song to the one picked. */
     @Test
     public void addToAPlaylist() throws Exception {
         start();
@@ -185,7 +185,7 @@ public class SongActionsTest extends ListScreenTestBase {
         assertEquals(Arrays.asList(song), created.getSongs());
     }
 
-    /** Job 10: delete asks first; cancel keeps the file, confirm removes file, provider row and list entries. */
+    /** delete asks first; cancel keeps the file, confirm removes file, provider row and list entries. */
     @Test
     public void deleteAsksThenRemovesEverywhere() throws Exception {
         start();

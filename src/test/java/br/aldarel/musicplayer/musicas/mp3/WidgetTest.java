@@ -36,7 +36,7 @@ public class WidgetTest extends PlayerTestBase {
         idle();
     }
 
-    /** Job 16: both widgets show the current song and state; their buttons reach the service. */
+    /** both widgets show the current song and state; their buttons reach the service. */
     @Test
     public void widgetsShowTheSongAndDriveTheService() throws Exception {
         widgets = shadowOf(AppWidgetManager.getInstance(app));
