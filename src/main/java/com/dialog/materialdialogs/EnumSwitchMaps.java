@@ -6,43 +6,43 @@ package com.dialog.materialdialogs;
  */
 class EnumSwitchMaps {
 
-	static final int[] $SwitchMap$com$dialog$materialdialogs$MaterialDialog$ListType = new int[MaterialDialog.ListType.values().length];
-	static final int[] $SwitchMap$com$dialog$materialdialogs$DialogAction;
-	static final int[] $SwitchMap$com$dialog$materialdialogs$GravityEnum;
+	static final int[] LIST_TYPE_CASES = new int[MaterialDialog.ListType.values().length];
+	static final int[] DIALOG_ACTION_CASES;
+	static final int[] GRAVITY_CASES;
 
 	static {
 		// NoSuchFieldError is ignored so that a constant missing from the enum leaves its slot at
 		// 0 instead of failing class initialization.
 		try {
-			$SwitchMap$com$dialog$materialdialogs$MaterialDialog$ListType[MaterialDialog.ListType.SINGLE.ordinal()] = 1;
+			LIST_TYPE_CASES[MaterialDialog.ListType.SINGLE.ordinal()] = 1;
 		} catch (NoSuchFieldError ignored) {
 		}
 		try {
-			$SwitchMap$com$dialog$materialdialogs$MaterialDialog$ListType[MaterialDialog.ListType.MULTI.ordinal()] = 2;
+			LIST_TYPE_CASES[MaterialDialog.ListType.MULTI.ordinal()] = 2;
 		} catch (NoSuchFieldError ignored) {
 		}
 		try {
-			$SwitchMap$com$dialog$materialdialogs$MaterialDialog$ListType[MaterialDialog.ListType.REGULAR.ordinal()] = 3;
-		} catch (NoSuchFieldError ignored) {
-		}
-
-		$SwitchMap$com$dialog$materialdialogs$DialogAction = new int[DialogAction.values().length];
-		try {
-			$SwitchMap$com$dialog$materialdialogs$DialogAction[DialogAction.NEUTRAL.ordinal()] = 1;
-		} catch (NoSuchFieldError ignored) {
-		}
-		try {
-			$SwitchMap$com$dialog$materialdialogs$DialogAction[DialogAction.NEGATIVE.ordinal()] = 2;
+			LIST_TYPE_CASES[MaterialDialog.ListType.REGULAR.ordinal()] = 3;
 		} catch (NoSuchFieldError ignored) {
 		}
 
-		$SwitchMap$com$dialog$materialdialogs$GravityEnum = new int[GravityEnum.values().length];
+		DIALOG_ACTION_CASES = new int[DialogAction.values().length];
 		try {
-			$SwitchMap$com$dialog$materialdialogs$GravityEnum[GravityEnum.CENTER.ordinal()] = 1;
+			DIALOG_ACTION_CASES[DialogAction.NEUTRAL.ordinal()] = 1;
 		} catch (NoSuchFieldError ignored) {
 		}
 		try {
-			$SwitchMap$com$dialog$materialdialogs$GravityEnum[GravityEnum.END.ordinal()] = 2;
+			DIALOG_ACTION_CASES[DialogAction.NEGATIVE.ordinal()] = 2;
+		} catch (NoSuchFieldError ignored) {
+		}
+
+		GRAVITY_CASES = new int[GravityEnum.values().length];
+		try {
+			GRAVITY_CASES[GravityEnum.CENTER.ordinal()] = 1;
+		} catch (NoSuchFieldError ignored) {
+		}
+		try {
+			GRAVITY_CASES[GravityEnum.END.ordinal()] = 2;
 		} catch (NoSuchFieldError ignored) {
 		}
 	}

@@ -475,7 +475,7 @@ public class NewDBFragmentActivity extends AppCompatActivity implements Clickabl
         alert.setView(edtText);
         alert.setPositiveButton(getString(R.string.ok), new CreatePlaylistClickListener(this, edtText, update, item, callback)).setNegativeButton(getString(R.string.cancel),
                 new NoOpDialogClickListener(this));
-        alert.setOnKeyListener(new BackKeyListener2(this));
+        alert.setOnKeyListener(new PlaylistDialogBackKeyListener(this));
         AlertDialog dialog = alert.create();
         dialog.show();
         dialog.setCanceledOnTouchOutside(true);

@@ -66,7 +66,7 @@ import unnamed.StringUtils;
 import unnamed.TaskRunner;
 
 public class NewMainActivity extends NewDBFragmentActivity implements PlayerStateCallback, SearchCallback {
-    public static final String TAG2 = NewMainActivity.class.getSimpleName();
+    public static final String TAG = NewMainActivity.class.getSimpleName();
     private LinearLayout menuContainer;
     private LinearLayout playerBar;
     private Button playButton, nextButton, previousButton;
@@ -754,7 +754,7 @@ public class NewMainActivity extends NewDBFragmentActivity implements PlayerStat
         if (play) {
             Song currentlyPlaying = PlayerManager.getInstance().getCurrentSong();
             boolean isPlayingTrack = currentlyPlaying != null && (currentlyPlaying.getId() == song.getId());
-            Logger.debug(TAG2, "=======================>isPlayingTrack=" + isPlayingTrack);
+            Logger.debug(TAG, "=======================>isPlayingTrack=" + isPlayingTrack);
             // A different song is started, and the service is told only if PlayerManager accepted
             // it. For the same song playback is not restarted; the button is only synced to the
             // player's state, unless there is no MediaPlayer, in which case it is started.

@@ -29,7 +29,7 @@ import unnamed.TrackAdapter;
  */
 public class FragmentAlbum extends DBFragment implements PopupMenu.OnMenuItemClickListener, ClickableAdapter {
 
-    public static final String TAG3 = FragmentAlbum.class.getSimpleName();
+    public static final String TAG = FragmentAlbum.class.getSimpleName();
     TrackAdapter trackAdapter;
     Song selectedTrack;
     NewMainActivity mainActivity;

@@ -32,7 +32,7 @@ import unnamed.TrackAdapter;
  */
 public class FragmentAllMusic extends DBFragment implements PopupMenu.OnMenuItemClickListener, ClickableAdapter {
 
-    public static final String TAG4 = FragmentAllMusic.class.getSimpleName();
+    public static final String TAG = FragmentAllMusic.class.getSimpleName();
     ArrayList<Song> musics;
     Song selectedTrack;
     TrackAdapter musicAdapter;
@@ -134,7 +134,7 @@ public class FragmentAllMusic extends DBFragment implements PopupMenu.OnMenuItem
 
         } else {
             ArrayList<Song> items = mainActivity.library.getMusicsStartingWith(startWith);
-            Logger.debug(TAG4,
+            Logger.debug(TAG,
                     "================>startGetData=" + (items != null ? items.size() : 0));
             // The list update is posted to the UI thread; items may be null, which shows the empty
             // message.

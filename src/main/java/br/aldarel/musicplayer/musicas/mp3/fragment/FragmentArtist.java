@@ -30,7 +30,7 @@ import unnamed.TrackAdapter;
  */
 public class FragmentArtist extends DBFragment implements PopupMenu.OnMenuItemClickListener, ClickableAdapter {
 
-    public static final String TAG5 = FragmentArtist.class.getSimpleName();
+    public static final String TAG = FragmentArtist.class.getSimpleName();
     TrackAdapter trackAdapter;
     Song selectedTrack;
     NewMainActivity mainActivity;

@@ -27,7 +27,7 @@ import unnamed.TrackAdapter;
  */
 public class FragmentFavorite extends DBFragment implements PopupMenu.OnMenuItemClickListener, ClickableAdapter {
 
-    public static final String TAG6 = FragmentFavorite.class.getSimpleName();
+    public static final String TAG = FragmentFavorite.class.getSimpleName();
     TrackAdapter favoriteAdapter;
     Song selectedTrack;
     Playlist playlist;

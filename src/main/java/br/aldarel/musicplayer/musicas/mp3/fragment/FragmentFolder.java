@@ -29,7 +29,7 @@ import unnamed.TrackAdapter;
  */
 public class FragmentFolder extends DBFragment implements PopupMenu.OnMenuItemClickListener, ClickableAdapter {
 
-    public static final String TAG7 = FragmentFolder.class.getSimpleName();
+    public static final String TAG = FragmentFolder.class.getSimpleName();
     TrackAdapter trackAdapter;
     Song selectedTrack;
     NewMainActivity mainActivity;

@@ -27,7 +27,7 @@ import unnamed.Playlist;
  * always ends with an "add playlist" entry.
  */
 public class FragmentHome extends DBFragment implements ClickableAdapter {
-    public static final String TAG8 = FragmentHome.class.getSimpleName();
+    public static final String TAG = FragmentHome.class.getSimpleName();
     private ArrayList<Playlist> playlists;
     NewMainActivity activity;
     private ArrayList<Album> albums;

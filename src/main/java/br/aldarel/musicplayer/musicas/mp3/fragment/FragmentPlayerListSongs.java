@@ -24,7 +24,7 @@ import unnamed.TrackAdapter;
  * queue.
  */
 public class FragmentPlayerListSongs extends DBFragment implements PopupMenu.OnMenuItemClickListener, ClickableAdapter {
-    public static final String TAG9 = FragmentPlayerListSongs.class.getSimpleName();
+    public static final String TAG = FragmentPlayerListSongs.class.getSimpleName();
     NewMusicPlayerActivity activity;
     ListView listView;
     TrackAdapter adapter;

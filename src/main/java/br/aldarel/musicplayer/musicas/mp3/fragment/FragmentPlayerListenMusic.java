@@ -29,7 +29,7 @@ import unnamed.StringUtils;
  * Now-playing screen: title, artist, and a round cover that spins over the length of the track.
  */
 public class FragmentPlayerListenMusic extends DBFragment implements ClickableAdapter {
-    public static final String TAG10 = FragmentPlayerListenMusic.class.getSimpleName();
+    public static final String TAG = FragmentPlayerListenMusic.class.getSimpleName();
     private DisplayImageOptions displayOptions;
     private boolean firstLoad;
 
@@ -166,7 +166,7 @@ public class FragmentPlayerListenMusic extends DBFragment implements ClickableAd
                     paused = true;
                 }
 
-                Logger.debug(TAG10, "=======>mPaused=" + paused);
+                Logger.debug(TAG, "=======>mPaused=" + paused);
                 if (paused) {
                     pausedPosition = 0;
                 }

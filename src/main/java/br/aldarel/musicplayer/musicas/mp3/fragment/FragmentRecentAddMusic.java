@@ -25,7 +25,7 @@ import unnamed.TrackAdapter;
  * Lists recently added songs. Tapping a song selects it and opens a per-song options menu.
  */
 public class FragmentRecentAddMusic extends DBFragment implements PopupMenu.OnMenuItemClickListener, ClickableAdapter {
-    public static final String TAG12 = FragmentRecentAddMusic.class.getSimpleName();
+    public static final String TAG = FragmentRecentAddMusic.class.getSimpleName();
     private ListView listView;
     TrackAdapter adapter;
     Song selectedSong;

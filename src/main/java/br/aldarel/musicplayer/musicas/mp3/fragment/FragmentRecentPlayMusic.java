@@ -25,7 +25,7 @@ import unnamed.TrackAdapter;
  * for it.
  */
 public class FragmentRecentPlayMusic extends DBFragment implements PopupMenu.OnMenuItemClickListener, ClickableAdapter {
-    public static final String TAG13 = FragmentRecentPlayMusic.class.getSimpleName();
+    public static final String TAG = FragmentRecentPlayMusic.class.getSimpleName();
     private ListView listView;
     TrackAdapter adapter;
     Song selectedSong;

@@ -3,7 +3,7 @@ package br.aldarel.musicplayer.musicas.mp3;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-class BackKeyListener2 implements DialogInterface.OnKeyListener {
+class PlaylistDialogBackKeyListener implements DialogInterface.OnKeyListener {
   final NewDBFragmentActivity activity;
 
   /**
@@ -16,7 +16,7 @@ class BackKeyListener2 implements DialogInterface.OnKeyListener {
     return keyCode == KeyEvent.KEYCODE_BACK;
   }
 
-  BackKeyListener2(final NewDBFragmentActivity activity) {
+  PlaylistDialogBackKeyListener(final NewDBFragmentActivity activity) {
     this.activity = activity;
   }
 }
