@@ -5,10 +5,10 @@ package unnamed;
  */
 public interface PlayerStateCallback {
     void onPlayStateChanged(boolean isPlaying);
-    void onPlaybackPrepared();
-    void onPlaybackCompleted();
+    void onLoadingStarted();
+    void onLoadingFinished();
     void onPlaybackError();
     void onPlaybackStopped();
     void onProgressChanged(int position);
-    void onPlaybackReset();
+    void onStatusUpdated();
 }

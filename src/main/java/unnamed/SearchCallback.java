@@ -5,7 +5,7 @@ package unnamed;
  */
 public interface SearchCallback {
     void clearSearch();
-    void findAudioIdByPath(String query);
+    void onSearchSubmitted(String query);
     void onSearchTextChanged(String query);
-    void onMusicUpdated();
+    void onSearchClosed();
 }

@@ -16,9 +16,9 @@ class AllMusicFilterCallback implements PlaylistCallback
 
     public void execute()
     {
-        // A missing fragment triggers resolveThemeColor(1) before the second lookup below.
+        // A missing fragment triggers openMenuItem(1) before the second lookup below.
         if(activity.getAllMusicFragment() == null) {
-            activity.resolveThemeColor(1);
+            activity.openMenuItem(1);
         }
 
         FragmentAllMusic fragment = activity.getAllMusicFragment();

@@ -16,10 +16,10 @@ class AllMusicSearchCallback implements PlaylistCallback
 
     public void execute()
     {
-        // If the all-music fragment is absent, resolveThemeColor(1) runs first and the fragment is
+        // If the all-music fragment is absent, openMenuItem(1) runs first and the fragment is
         // looked up again.
         if(activity.getAllMusicFragment() == null) {
-            activity.resolveThemeColor(1);
+            activity.openMenuItem(1);
         }
 
         FragmentAllMusic fragment = activity.getAllMusicFragment();

@@ -10,7 +10,7 @@ class ClearPendingDialogCancelListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ((NewDBFragmentActivity) activity).items = null;
+        activity.items = null;
     }
 
     ClearPendingDialogCancelListener(final NewDBFragmentActivity activity) {

@@ -10,7 +10,7 @@ class ClearPendingDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ((NewDBFragmentActivity) activity).items = null;
+        activity.items = null;
     }
 
     ClearPendingDialogListener(final NewDBFragmentActivity activity) {

@@ -5,7 +5,7 @@ import com.dialog.materialdialogs.MaterialDialog;
 import unnamed.PlaylistCallback;
 
 /**
- * Runs optional callbacks after the superclass versions of a and b.
+ * Runs optional callbacks after the superclass versions of onPositive and onNegative.
  */
 class ConfirmDialogCallback extends com.dialog.materialdialogs.DialogCallback {
 

@@ -10,6 +10,6 @@ class DelayedStartRunnable implements Runnable
 
     public void run() {
         // This runs two seconds after the logo flip and starts the song load task.
-        splashListener.activity.handleBackPress();
+        splashListener.activity.startLoadTask();
     }
 }

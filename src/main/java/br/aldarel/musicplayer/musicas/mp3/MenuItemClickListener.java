@@ -16,11 +16,11 @@ class MenuItemClickListener implements View.OnClickListener
 
     public void onClick(View view)
     {
-        // The title is applied only for items flagged to show it. resolveThemeColor gets the item
+        // The title is applied only for items flagged to show it. openMenuItem gets the item
         // id in every case.
         if(menuItem.isShowTitle()) {
             activity.getSupportActionBar().setTitle(menuItem.getTitle());
         }
-        activity.resolveThemeColor(menuItem.getId());
+        activity.openMenuItem(menuItem.getId());
     }
 }

@@ -1,6 +1,5 @@
 package br.aldarel.musicplayer.musicas.mp3;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -74,8 +73,8 @@ public class NewDBFragmentActivity extends AppCompatActivity implements Clickabl
 
     public static final String TAG = NewDBFragmentActivity.class.getSimpleName();
 
-    private int savedFirst;
-    private int savedSecond;
+    private int screenWidth;
+    private int screenHeight;
 
     public SearchView searchView;
     private Dialog loadingDialog;
@@ -141,10 +140,10 @@ public class NewDBFragmentActivity extends AppCompatActivity implements Clickabl
         createLoadingDialog();
 
         // Lets retrieve our screen resolution!
-        int[] mSavedResolution = ScreenUtils.getScreenSize(this);
-        if (mSavedResolution != null && mSavedResolution.length == 2) {
-            savedFirst = mSavedResolution[0];
-            savedSecond = mSavedResolution[1];
+        int[] screenSize = ScreenUtils.getScreenSize(this);
+        if (screenSize != null && screenSize.length == 2) {
+            screenWidth = screenSize[0];
+            screenHeight = screenSize[1];
         }
 
         // Parse default colors to be used along the app
@@ -216,7 +215,7 @@ public class NewDBFragmentActivity extends AppCompatActivity implements Clickabl
             searchView.setQuery("", false);
             searchView.clearFocus();
             searchView.setIconified(true);
-            PermissionUtils.hideKeyboard((Activity) this, searchView); // clean view state
+            PermissionUtils.hideKeyboard(this, searchView); // clean view state
         }
     }
 
@@ -240,7 +239,7 @@ public class NewDBFragmentActivity extends AppCompatActivity implements Clickabl
      * An icon of -1 means no icon. The background color is only applied when it resolved to
      * non-zero. Both callbacks go to the same ConfirmDialogCallback.
      */
-    public MaterialDialog createMaterialDialog(int icon, int title, int positiveButtonTextResource, int negativeBUttonTextResource, int text, PlaylistCallback callback, PlaylistCallback callback2) {
+    public MaterialDialog createMaterialDialog(int icon, int title, int positiveButtonTextResource, int negativeButtonTextResource, int text, PlaylistCallback positiveCallback, PlaylistCallback negativeCallback) {
         com.dialog.materialdialogs.MaterialDialogBuilder builder = new com.dialog.materialdialogs.MaterialDialogBuilder(this);
         if (windowBackgroundColor != 0) {
             builder.dividerColor(windowBackgroundColor);
@@ -254,11 +253,11 @@ public class NewDBFragmentActivity extends AppCompatActivity implements Clickabl
         builder.contentColor(textColor);
         builder.positiveColor(accentColor);
         builder.negativeColor(textColor);
-        builder.negativeTextRes(negativeBUttonTextResource);
+        builder.negativeTextRes(negativeButtonTextResource);
         builder.positiveTextRes(positiveButtonTextResource);
         builder.autoDismiss(true);
         builder.typeface(typefaceBold, typefaceDefault);
-        builder.callback(new ConfirmDialogCallback(this, callback, callback2));
+        builder.callback(new ConfirmDialogCallback(this, positiveCallback, negativeCallback));
         return builder.build();
     }
 
@@ -276,13 +275,13 @@ public class NewDBFragmentActivity extends AppCompatActivity implements Clickabl
 
     /**
      * The menu must contain menuItemId with a SearchView action view; otherwise this throws. The
-     * stored searchView is what onBackPressed and clearSearch act on.
+     * stored searchView is what onBackPressed and collapseSearch act on.
      */
     public void setupSearchView(Menu menu, int menuItemId, SearchCallback callback) {
         MenuItem item = menu.findItem(menuItemId);
         searchView = (SearchView) MenuItemCompat.getActionView(item);
         searchView.setOnQueryTextListener(new SearchQueryListener(this, callback));
-        searchView.setOnSearchClickListener(new ButtonClickListener(this, callback));
+        searchView.setOnSearchClickListener(new SearchClickListener(this, callback));
         searchView.setOnCloseListener(new SearchCloseListener(this, callback));
         searchView.setQueryHint(getString(R.string.search_menu_title));
         searchView.setSubmitButtonEnabled(true);
@@ -448,7 +447,7 @@ public class NewDBFragmentActivity extends AppCompatActivity implements Clickabl
             items = getResources().getStringArray(R.array.add_playlist_with_no_playlists);
             new AlertDialog.Builder(this)
                     .setTitle(R.string.select_playlist_title)
-                    .setItems(items, new RemovePlaylistClickListener(this, song))
+                    .setItems(items, new FirstPlaylistClickListener(this, song))
                     .setPositiveButton(R.string.cancel, new ClearPendingDialogCancelListener(this))
                     .create().show();
         }
@@ -515,7 +514,7 @@ public class NewDBFragmentActivity extends AppCompatActivity implements Clickabl
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
         alert.setTitle(getString(R.string.rename_item_title));
         alert.setView(edtText);
-        alert.setPositiveButton(getString(R.string.ok), new RenamePlaylistDialogListener(this, edtText, item, callback)).setNegativeButton(getString(R.string.cancel),
+        alert.setPositiveButton(getString(R.string.ok), new RenameSongDialogListener(this, edtText, item, callback)).setNegativeButton(getString(R.string.cancel),
                 new EmptyDialogListener(this));
         alert.setOnKeyListener(new DialogBackKeyListener(this));
         AlertDialog dialog = alert.create();
@@ -654,8 +653,7 @@ public class NewDBFragmentActivity extends AppCompatActivity implements Clickabl
             try {
                 String[] columns = {MediaStore.Audio.Media._ID};
                 String selection = MediaStore.Audio.Media.DATA + " = ?";
-                String pathCollection = path;
-                String[] selectionArgs = {pathCollection};
+                String[] selectionArgs = {path};
                 Cursor cursor = this.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, columns, selection, selectionArgs, null);
                 // If several rows share the path, only the first id is returned. The cursor is
                 // closed on both the match and no-match paths.

@@ -93,13 +93,13 @@ public class NewEqualizerActivity extends NewDBFragmentActivity {
 		buildBandSliders();
 		setupPresetSpinner();
 		updateEnabledState();
-		createLoadingDialog();
+		restoreSavedPreset();
 
-		handleBackPress();
+		inflateBanner();
 
 	}
 
-	private void handleBackPress() {
+	private void inflateBanner() {
 		final RelativeLayout rl_container = (RelativeLayout) findViewById(R.id.container_layout);
 
 		if (PermissionUtils.shouldShowAds(this)) {
@@ -115,7 +115,7 @@ public class NewEqualizerActivity extends NewDBFragmentActivity {
 
 	}
 
-	private void createLoadingDialog() {
+	private void restoreSavedPreset() {
 		if (equalizer != null) {
 			String preset = PreferenceHelper.getSavedPreset(this);
 			if (!StringUtils.isEmpty(preset) && StringUtils.isNumeric(preset)) {
@@ -134,11 +134,11 @@ public class NewEqualizerActivity extends NewDBFragmentActivity {
 				}
 			}
 			
-			clearSearch();
+			applySavedLevels();
 		}
 	}
 
-	final void clearSearch() {
+	final void applySavedLevels() {
 		if (equalizer == null) return;
 		
 		String dataSave = PreferenceHelper.getSavedLevels(this);
@@ -168,7 +168,7 @@ public class NewEqualizerActivity extends NewDBFragmentActivity {
 		if (equalizer == null || bandCount <= 0)
 			return;
 
-		// Produces the same colon-separated format clearSearch parses, with no trailing separator.
+		// Produces the same colon-separated format applySavedLevels parses, with no trailing separator.
 		String dataSave = "";
 		for (short band = 0; band < bandCount; band++) {
 			dataSave += equalizer.getBandLevel(band);
@@ -297,8 +297,8 @@ public class NewEqualizerActivity extends NewDBFragmentActivity {
 	private void setupPresetSpinner() {
 
 		if (equalizer == null) {
-			// 4 is View.INVISIBLE: the spinner is hidden but keeps its layout space.
-			mSpinner.setVisibility(4);
+			// The spinner is hidden but keeps its layout space.
+			mSpinner.setVisibility(View.INVISIBLE);
 
 		} else {
 			final short numberOfPresets = equalizer.getNumberOfPresets();
@@ -325,7 +325,7 @@ public class NewEqualizerActivity extends NewDBFragmentActivity {
 			} else {
 				// No presets, lame. Only the custom entry is named, at index 0.
 				presetNames = new String[] {getString(R.string.custom)};
-				mSpinner.setVisibility(4);
+				mSpinner.setVisibility(View.INVISIBLE);
 			}
 		}
 	}

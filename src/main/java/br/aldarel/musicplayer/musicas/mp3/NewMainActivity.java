@@ -57,7 +57,6 @@ import unnamed.MusicLibrary;
 import unnamed.PlayerStateCallback;
 import unnamed.PlayerManager;
 import unnamed.Playlist;
-import unnamed.PlaylistCallback;
 import unnamed.PermissionUtils;
 import unnamed.Logger;
 import unnamed.SearchCallback;
@@ -106,7 +105,7 @@ public class NewMainActivity extends NewDBFragmentActivity implements PlayerStat
 
         // Drawer ids run from 1 in the order items are added. With six menu icons that gives 1–6,
         // then 7 playlist, 8 favorite, 9 settings and 10 equalizer, which are the ids
-        // resolveThemeColor and openPlaylist expect.
+        // openMenuItem and openPlaylist expect.
         int menuCount = menuIconIds.length;
         for (int i = 0; i < menuCount; i++) {
             DrawerItem item = new DrawerItem(this, (i + 1), getString(titleResIds[i]), menuIconIds[i]);
@@ -155,7 +154,7 @@ public class NewMainActivity extends NewDBFragmentActivity implements PlayerStat
                 return true;
             } else if (closeSubFragment()) {
                 return true;
-            } else if (popFragment((PlaylistCallback) null)) {
+            } else if (popFragment(null)) {
                 // No drawer item has id -1, so this clears every selection.
                 selectMenuItem(-1);
                 setDrawerLocked(false);
@@ -184,7 +183,7 @@ public class NewMainActivity extends NewDBFragmentActivity implements PlayerStat
         } else if (id == android.R.id.home) {
             if (closeSubFragment()) {
                 return true;
-            } else if (popFragment((PlaylistCallback) null)) {
+            } else if (popFragment(null)) {
                 selectMenuItem(-1);
                 setDrawerLocked(false);
                 getSupportActionBar().setTitle(R.string.app_name);
@@ -224,7 +223,7 @@ public class NewMainActivity extends NewDBFragmentActivity implements PlayerStat
         super.onCreate(savedInstanceState);
 
         // This runs before setContentView, so the home fragment lookup at the end of
-        // handleBackPress finds nothing yet; only the counts are filled in here.
+        // updateMenuCounts finds nothing yet; only the counts are filled in here.
         setupMenuList();
 
         setContentView(R.layout.activity_new_main);
@@ -303,7 +302,7 @@ public class NewMainActivity extends NewDBFragmentActivity implements PlayerStat
         // Without the all-music tab, id 1 is opened first; the title is then reset to the first
         // menu title.
         if (getAllMusicFragment() == null) {
-            resolveThemeColor(1);
+            openMenuItem(1);
         }
 
         FragmentAllMusic allMusicFragment = getAllMusicFragment();
@@ -315,7 +314,7 @@ public class NewMainActivity extends NewDBFragmentActivity implements PlayerStat
     }
 
     @Override
-    public void onMusicUpdated() {
+    public void onSearchClosed() {
         FragmentAllMusic allMusicFragment = getAllMusicFragment();
         if (allMusicFragment != null) {
             allMusicFragment.refreshMusics();
@@ -323,17 +322,17 @@ public class NewMainActivity extends NewDBFragmentActivity implements PlayerStat
     }
 
     @Override
-    public void onPlaybackPrepared() {
+    public void onLoadingStarted() {
 
     }
 
     @Override
-    public void onPlaybackReset() {
+    public void onStatusUpdated() {
 
     }
 
     @Override
-    public void onPlaybackCompleted() {
+    public void onLoadingFinished() {
 
     }
 
@@ -395,7 +394,7 @@ public class NewMainActivity extends NewDBFragmentActivity implements PlayerStat
 
         setViewDrawableTint(R.id.button_previous, Color.WHITE, R.drawable.button_previous, false);
 
-        playerBar.setOnClickListener(new SimpleClickListener(this));
+        playerBar.setOnClickListener(new OpenPlayerClickListener(this));
         playButton.setOnClickListener(new TogglePlaybackClickListener(this));
         nextButton.setOnClickListener(new NextClickListener(this));
 
@@ -430,7 +429,7 @@ public class NewMainActivity extends NewDBFragmentActivity implements PlayerStat
         // must be in the same unit. A zero or negative time leaves the bar as it is; showTrack
         // already resets it to 0.
         if (currentTime > 0 && song != null) {
-            float current = (float) currentTime;
+            float current = currentTime;
             float duration = song.getDuration();
             int percentage = (int) ((current / duration) * 100);
             progressBar.setProgress(percentage);
@@ -475,10 +474,10 @@ public class NewMainActivity extends NewDBFragmentActivity implements PlayerStat
     }
 
     @Override
-    public void findAudioIdByPath(String path) {
+    public void onSearchSubmitted(String query) {
         // Empty input is ignored; clearing the search is handled by clearSearch.
-        if (!StringUtils.isEmpty(path)) {
-            TaskRunner.getInstance().execute(new AllMusicSearchCallback(this, path));
+        if (!StringUtils.isEmpty(query)) {
+            TaskRunner.getInstance().execute(new AllMusicSearchCallback(this, query));
         }
     }
 
@@ -505,13 +504,13 @@ public class NewMainActivity extends NewDBFragmentActivity implements PlayerStat
             menuItems.add(item);
         }
 
-        // Counts are filled in afterwards by handleBackPress from the library's current lists.
+        // Counts are filled in afterwards by updateMenuCounts from the library's current lists.
         library.setMenuItems(menuItems);
-        handleBackPress();
+        updateMenuCounts();
     }
 
-    public void resolveThemeColor(final int itemId) {
-        popFragment((PlaylistCallback) null);
+    public void openMenuItem(final int itemId) {
+        popFragment(null);
         selectMenuItem(itemId);
 
         final android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -623,7 +622,7 @@ public class NewMainActivity extends NewDBFragmentActivity implements PlayerStat
         transaction.commit();
     }
 
-    public void handleBackPress() {
+    public void updateMenuCounts() {
         ArrayList<Album> menuItems = library.getMenuItems();
 
         for (Album item : menuItems) {
@@ -651,7 +650,7 @@ public class NewMainActivity extends NewDBFragmentActivity implements PlayerStat
             }
         }
 
-        createLoadingDialog();
+        refreshHomeAdapters();
     }
 
     /**
@@ -700,7 +699,7 @@ public class NewMainActivity extends NewDBFragmentActivity implements PlayerStat
     }
 
     public void openPlaylist(long id) {
-        popFragment((PlaylistCallback) null);
+        popFragment(null);
         // Id 7 is the playlist drawer item.
         selectMenuItem(7);
 
@@ -786,7 +785,7 @@ public class NewMainActivity extends NewDBFragmentActivity implements PlayerStat
         playButton.setBackgroundResource(!isPlaying ? R.drawable.button_background_play : R.drawable.button_background_pause);
         setPlaying(isPlaying);
         showTrack(PlayerManager.getInstance().getCurrentSong());
-        handleBackPress();
+        updateMenuCounts();
     }
 
     public void onHomeItemAdded(Playlist playlist) {
@@ -844,7 +843,7 @@ public class NewMainActivity extends NewDBFragmentActivity implements PlayerStat
         }
     }
 
-    public void createLoadingDialog() {
+    public void refreshHomeAdapters() {
         FragmentHome fragment = (FragmentHome) getSupportFragmentManager().findFragmentById(R.id.fragment_home);
         if (fragment != null) {
             fragment.refreshAdapters();
@@ -854,7 +853,7 @@ public class NewMainActivity extends NewDBFragmentActivity implements PlayerStat
     public void onNavItemClicked(Album item) {
         // The title is set before the switch, which only handles fragments and activities.
         getSupportActionBar().setTitle(item.getTitle());
-        resolveThemeColor(item.getId());
+        openMenuItem(item.getId());
     }
 
     public void addMenuItem(DrawerItem item) {

@@ -233,7 +233,7 @@ public class NewMusicPlayerActivity extends NewDBFragmentActivity implements Vie
 	 * Clears color filters from the four control icons. It is called from goBack after navigation
 	 * has started. A failure is only logged.
 	 */
-	public void handleBackPress() {
+	public void clearControlColorFilters() {
 		
 		try {
 			getResources().getDrawable(R.drawable.ic_action_repeat).clearColorFilter();
@@ -349,7 +349,7 @@ public class NewMusicPlayerActivity extends NewDBFragmentActivity implements Vie
 
 		mSlider = (SliderView) findViewById(R.id.mSlider);
 		mSlider.setBackgroundColor(accentColor);
-		mSlider.setOnValueChangedListener(new VolumeSeekListener(this));
+		mSlider.setOnValueChangedListener(new PlayerSeekListener(this));
 		
 		
 		mImageShuffle = (ImageView) findViewById(R.id.mImageShuffle);
@@ -465,7 +465,7 @@ public class NewMusicPlayerActivity extends NewDBFragmentActivity implements Vie
 		} else {
 			this.finish();
 		}
-		this.handleBackPress();
+		this.clearControlColorFilters();
 	}
 
 
@@ -482,7 +482,7 @@ public class NewMusicPlayerActivity extends NewDBFragmentActivity implements Vie
 
 
 	@Override
-	public void onPlaybackPrepared() {
+	public void onLoadingStarted() {
 		// Both pages are refreshed on every prepare, whatever track was chosen.
 		this.showProgress(true);
 		// in any case we refresh these fragments
@@ -493,7 +493,7 @@ public class NewMusicPlayerActivity extends NewDBFragmentActivity implements Vie
 
 
 	@Override
-	public void onPlaybackCompleted() {
+	public void onLoadingFinished() {
 		this.showProgress(false);
 	}
 
@@ -509,7 +509,7 @@ public class NewMusicPlayerActivity extends NewDBFragmentActivity implements Vie
 
 
 	@Override
-	public void onPlaybackReset() {
+	public void onStatusUpdated() {
 
 		// The last argument is the inverse of the stored repeat and shuffle preferences.
 		this.setViewDrawableTint(R.id.mImageRepeat, primaryColor, R.drawable.ic_action_repeat, !PreferenceHelper.isRepeatEnabled(this));

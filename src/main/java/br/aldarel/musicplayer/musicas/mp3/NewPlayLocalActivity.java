@@ -54,11 +54,11 @@ public class NewPlayLocalActivity extends NewDBFragmentActivity implements Media
 	private Handler handler = new Handler();
 	
     /**
-     * Despite the name, this shows playback position: 65000 ms gives "01:05", and the slider gets
+     * Shows the playback position: 65000 ms gives "01:05", and the slider gets
      * the percentage of mp's duration. It needs mp to be non-null. A progress of 0 changes
      * nothing.
      */
-    final void resolveThemeColor(final int progress) {
+    final void updateProgress(final int progress) {
         if (progress > 0) {
             final long duration = progress / 1000;
             String s = String.valueOf((int) (duration / 60));
@@ -78,7 +78,7 @@ public class NewPlayLocalActivity extends NewDBFragmentActivity implements Media
     /**
      * Adds a banner when ads are allowed and otherwise hides the ad container.
      */
-    private void handleBackPress() {
+    private void inflateBanner() {
         RelativeLayout mAdMainLayout = (RelativeLayout) findViewById(R.id.mAdMainLayout);
         if (PermissionUtils.shouldShowAds(this)) {
             mAdView = new AdView(this);
@@ -97,7 +97,7 @@ public class NewPlayLocalActivity extends NewDBFragmentActivity implements Media
 	 * Shows the file's display name. It falls back to the generic label when there is no URI, when
 	 * the path is empty or when anything throws.
 	 */
-	private void loadArt() {
+	private void showFileName() {
 		if (mUriData == null) {
 			mFileName.setText(R.string.local_song);
 		} else {
@@ -115,7 +115,7 @@ public class NewPlayLocalActivity extends NewDBFragmentActivity implements Media
 		}
 	}
 	
-	private void clearSearch() {
+	private void preparePlayer() {
 		
         // Service playback is stopped first so it does not play over this local player.
         this.sendServiceAction(".action.STOP");
@@ -286,11 +286,11 @@ public class NewPlayLocalActivity extends NewDBFragmentActivity implements Media
 		mSlider.setOnValueChangedListener(new LocalSeekListener(this));
 		
 		
-		// Name and banner are set up before clearSearch, because it may finish the activity on a
+		// Name and banner are set up before preparePlayer, because it may finish the activity on a
 		// bad file.
-		this.loadArt();
-        this.handleBackPress();
-		this.clearSearch();
+		this.showFileName();
+        this.inflateBanner();
+		this.preparePlayer();
 	}
 
 	@Override

@@ -55,7 +55,7 @@ public class NewSettingActivity extends NewDBFragmentActivity implements View.On
 	 * Opens a grid of color swatches. The adapter's listener receives the same type, so it knows
 	 * which color list it is editing.
 	 */
-	private void resolveThemeColor(int type) {
+	private void showColorDialog(int type) {
         LayoutInflater dialogInflater = LayoutInflater.from(this);
         View layout = dialogInflater.inflate(R.layout.dialog_colors, null);
         
@@ -81,7 +81,7 @@ public class NewSettingActivity extends NewDBFragmentActivity implements View.On
 	 * Draws the two circular previews in the current primary and accent colors. The preview
 	 * ImageViews must already be looked up.
 	 */
-	private void handleBackPress() {
+	private void drawColorPreviews() {
 		int size = this.getResources()
 		.getDimensionPixelOffset(R.dimen.settings_preview_size);
 		primaryPreview = new ShapeDrawable(new OvalShape());
@@ -105,7 +105,7 @@ public class NewSettingActivity extends NewDBFragmentActivity implements View.On
 	 * Marks each swatch selected when it equals the current color. If a color appears twice in an
 	 * array, both entries are marked.
 	 */
-	private void createLoadingDialog() {
+	private void buildColorLists() {
 	    // Prepare the list of colors
 	    int[] colorsArray = getResources().getIntArray(R.array.primary_colors);
 	    final int size = getResources().getDimensionPixelOffset(
@@ -131,7 +131,7 @@ public class NewSettingActivity extends NewDBFragmentActivity implements View.On
 	/**
 	 * Uses the fixed BANNER size, while the player screen uses SMART_BANNER.
 	 */
-	private void clearSearch() {
+	private void inflateBanner() {
 	    RelativeLayout mAdMainLayout = (RelativeLayout) findViewById(R.id.mAdMainLayout);
 	    if (PermissionUtils.shouldShowAds(this)) {
 	        mAdView = new AdView(this);
@@ -172,10 +172,10 @@ public class NewSettingActivity extends NewDBFragmentActivity implements View.On
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.mPrimaryColorButton:
-                this.resolveThemeColor(1);
+                this.showColorDialog(1);
                 break;
             case R.id.mAccentColorButton:
-                this.resolveThemeColor(2);
+                this.showColorDialog(2);
                 break;
             case R.id.mThemeModeButton:
             	this.showModeDialog();
@@ -199,9 +199,9 @@ public class NewSettingActivity extends NewDBFragmentActivity implements View.On
 		
         // Order matters: previews need the ImageViews above, and both color lists are filled
         // before any dialog can be opened.
-        this.handleBackPress();
-		this.createLoadingDialog();
-		this.clearSearch();
+        this.drawColorPreviews();
+		this.buildColorLists();
+		this.inflateBanner();
 		
 	}
 

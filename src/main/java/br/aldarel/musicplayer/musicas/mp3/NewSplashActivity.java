@@ -65,7 +65,7 @@ public class NewSplashActivity extends NewDBFragmentActivity
      * Finishing here removes the splash from the back stack, so back from the main screen does not
      * return to it.
      */
-    final void createLoadingDialog()
+    final void openMainScreen()
     {
         startActivity(new Intent(this, NewMainActivity.class));
         finish();
@@ -80,7 +80,7 @@ public class NewSplashActivity extends NewDBFragmentActivity
     /**
      * Each call builds a new load task and replaces the stored reference.
      */
-    public void handleBackPress()
+    public void startLoadTask()
     {
         loadTask = new LoadSongsTask(new SplashLoaderCallback(this));
         loadTask.execute();
@@ -159,7 +159,7 @@ public class NewSplashActivity extends NewDBFragmentActivity
                 animateLogo(new SplashReadyCallback(this));
             }
         } else {
-            createLoadingDialog();
+            openMainScreen();
         }
     }
 

@@ -44,11 +44,11 @@ class PlayerReceiver extends BroadcastReceiver
                                 }
                             } else if(msg.equals(packageName + ".action.LOADING")) {
                                 if(activity.playbackCallback != null) {
-                                    activity.playbackCallback.onPlaybackPrepared();
+                                    activity.playbackCallback.onLoadingStarted();
                                 }
                             } else if(msg.equals(packageName + ".action.DIMISS_LOADING")) {
                                 if(activity.playbackCallback != null) {
-                                    activity.playbackCallback.onPlaybackCompleted();
+                                    activity.playbackCallback.onLoadingFinished();
                                 }
                             } else if(msg.equals(packageName + ".action.ERROR")) {
                                 // The toast is shown even when no callback is registered.
@@ -88,7 +88,7 @@ class PlayerReceiver extends BroadcastReceiver
                                 }
                             } else if(msg.equals(packageName + ".action.UPDATE_STATUS")) {
                                 if(activity.playbackCallback != null) {
-                                    activity.playbackCallback.onPlaybackReset();
+                                    activity.playbackCallback.onStatusUpdated();
                                 }
                             }
                         }

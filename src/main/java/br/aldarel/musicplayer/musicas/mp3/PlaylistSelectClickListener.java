@@ -12,20 +12,20 @@ import unnamed.Song;
  */
 class PlaylistSelectClickListener implements DialogInterface.OnClickListener {
     final NewDBFragmentActivity activity;
-    final Song                  container;
+    final Song                  song;
     final ArrayList<Playlist>   items;
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Which is used as an index into items, so items must be in the same order as the dialog's
         // list.
-        activity.library.addSongToPlaylist(activity, container, items.get(which), true, null);
+        activity.library.addSongToPlaylist(activity, song, items.get(which), true, null);
         activity.items = null;
     }
 
-    PlaylistSelectClickListener(final NewDBFragmentActivity activity, final Song container, final ArrayList<Playlist> items) {
+    PlaylistSelectClickListener(final NewDBFragmentActivity activity, final Song song, final ArrayList<Playlist> items) {
         this.activity = activity;
-        this.container = container;
+        this.song = song;
         this.items = items;
     }
 }

@@ -3,7 +3,6 @@ package br.aldarel.musicplayer.musicas.mp3;
 import android.view.View;
 import android.widget.AdapterView;
 
-import br.aldarel.musicplayer.musicas.mp3.view.SliderView;
 
 import unnamed.PreferenceHelper;
 
@@ -20,16 +19,16 @@ class PresetSelectedListener implements AdapterView.OnItemSelectedListener
         PreferenceHelper.savePresetIndex(activity, String.valueOf(position));
 
         // Every entry but the last applies the equalizer preset with the same index. The last
-        // entry calls clearSearch instead.
+        // entry calls applySavedLevels instead.
         if(position < activity.presetNames.length - 1) {
             activity.equalizer.usePreset((short)position);
         } else {
-            activity.clearSearch();
+            activity.applySavedLevels();
         }
 
         // Sliders are re-read from the equalizer and shifted by minBandLevel into slider range.
         for(short band = 0; band < activity.bandCount; band++) {
-            ((SliderView) activity.bandSliders.get(band)).setValue(activity.equalizer.getBandLevel(band) -
+            activity.bandSliders.get(band).setValue(activity.equalizer.getBandLevel(band) -
                     activity.minBandLevel);
         }
 

@@ -15,7 +15,7 @@ class ProgressUpdater implements Runnable
             // Rescheduling stops once the position reaches the duration or mediaPlayer is null,
             // which ends the loop.
             if(currentPos < activity.mp.getDuration()) {
-                activity.resolveThemeColor(currentPos);
+                activity.updateProgress(currentPos);
                 activity.scheduleProgressUpdates();
             }
         }

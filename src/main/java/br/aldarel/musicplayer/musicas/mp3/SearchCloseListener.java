@@ -14,7 +14,7 @@ class SearchCloseListener implements SearchView.OnCloseListener {
   @Override
   public boolean onClose() {
 
-    if (listener != null) listener.onMusicUpdated();
+    if (listener != null) listener.onSearchClosed();
 
     // Returning false lets SearchView still run its default close handling.
     return false;

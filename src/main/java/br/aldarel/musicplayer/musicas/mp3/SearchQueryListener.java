@@ -28,7 +28,7 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
     // The activity's search is cleared before the listener sees the submitted query.
     activity.collapseSearch();
 
-    if (listener != null) listener.findAudioIdByPath(query);
+    if (listener != null) listener.onSearchSubmitted(query);
 
     return true;
 

@@ -31,7 +31,7 @@ class SplashLoaderCallback implements AlbumCallback
     {
         // Hides the ring, then opens the main screen and finishes the splash.
         activity.progressBar.setVisibility(View.INVISIBLE);
-        activity.createLoadingDialog();
+        activity.openMainScreen();
     }
 
     public void onPreExecute()

@@ -23,7 +23,7 @@ public abstract class ListScreenTestBase extends AppTestBase {
 
     /** Opens a drawer entry (1 all songs ... 7 playlists, 8 favorites) and returns its fragment. */
     protected Fragment openTab(int id, String tag) throws Exception {
-        main.resolveThemeColor(id);
+        main.openMenuItem(id);
         idle();
         return main.getSupportFragmentManager().findFragmentByTag(tag);
     }

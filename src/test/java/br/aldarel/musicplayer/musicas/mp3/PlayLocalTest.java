@@ -38,7 +38,7 @@ public class PlayLocalTest extends AppTestBase {
     @Test
     public void playsPausesAndSeeksAnOpenedFile() throws Exception {
         NewMainActivity main = startApp();
-        main.resolveThemeColor(1);
+        main.openMenuItem(1);
         idle();
         ListView songs = (ListView) main.findViewById(R.id.music_list);
         songs.getAdapter().getView(0, null, songs).findViewById(R.id.item_container).performClick();

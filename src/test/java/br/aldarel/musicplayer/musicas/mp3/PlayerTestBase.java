@@ -19,7 +19,7 @@ public abstract class PlayerTestBase extends AppTestBase {
     protected Intent playRow(int position) throws Exception {
         if (main == null) {
             main = startApp();
-            main.resolveThemeColor(1);
+            main.openMenuItem(1);
             idle();
         }
         ListView list = (ListView) main.findViewById(R.id.music_list);

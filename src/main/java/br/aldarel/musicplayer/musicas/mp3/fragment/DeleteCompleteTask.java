@@ -16,7 +16,7 @@ class DeleteCompleteTask implements Runnable {
     @Override
     public void run() {
         task.deleteListener.music.refreshView();
-        task.deleteListener.music.mainActivity.handleBackPress();
+        task.deleteListener.music.mainActivity.updateMenuCounts();
         Song current = PlayerManager.getInstance().getCurrentSong();
 
         // stop playback if the deleted song is the one playing

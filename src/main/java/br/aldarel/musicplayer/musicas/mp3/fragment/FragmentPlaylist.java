@@ -36,7 +36,7 @@ import unnamed.TrackAdapter;
  * the list.
  */
 public class FragmentPlaylist extends DBFragment implements PopupMenu.OnMenuItemClickListener, ClickableAdapter {
-    public static final String TAG11 = FragmentPlaylist.class.getSimpleName();
+    public static final String TAG = FragmentPlaylist.class.getSimpleName();
     ArrayList<Playlist> playlists;
     PlaylistAdapter playlistAdapter;
     Song selectedSong;
@@ -234,14 +234,14 @@ public class FragmentPlaylist extends DBFragment implements PopupMenu.OnMenuItem
     }
 
     /**
-     * Besides refreshing the list, this always opens the activity's loading dialog.
+     * Besides refreshing the list, this always refreshes the home screen's rows.
      */
     public void refresh() {
         if (playlistAdapter != null) {
             playlistAdapter.notifyDataSetChanged();
         }
 
-        activity.createLoadingDialog();
+        activity.refreshHomeAdapters();
     }
 
     /**

@@ -5,9 +5,9 @@ import android.view.View;
 import unnamed.SearchCallback;
 
 /**
- * Forwards clicks to onClearClick. With a null listener the click does nothing.
+ * Forwards clicks to clearSearch. With a null listener the click does nothing.
  */
-class ButtonClickListener implements View.OnClickListener {
+class SearchClickListener implements View.OnClickListener {
     final NewDBFragmentActivity activity;
     final SearchCallback        listener;
 
@@ -17,7 +17,7 @@ class ButtonClickListener implements View.OnClickListener {
         if (listener != null) listener.clearSearch();
     }
 
-    ButtonClickListener(final NewDBFragmentActivity activity, final SearchCallback listener) {
+    SearchClickListener(final NewDBFragmentActivity activity, final SearchCallback listener) {
         this.activity = activity;
         this.listener = listener;
     }

@@ -2,11 +2,11 @@ package br.aldarel.musicplayer.musicas.mp3;
 
 import br.aldarel.musicplayer.musicas.mp3.view.ProgressCallback;
 
-class VolumeSeekListener implements ProgressCallback
+class PlayerSeekListener implements ProgressCallback
 {
     final NewMusicPlayerActivity activity;
 
-    VolumeSeekListener(NewMusicPlayerActivity activity) {
+    PlayerSeekListener(NewMusicPlayerActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package br.aldarel.musicplayer.musicas.mp3;
 
 import android.view.View;
 
-class SimpleClickListener implements View.OnClickListener
+class OpenPlayerClickListener implements View.OnClickListener
 {
     final NewMainActivity activity;
 
-    SimpleClickListener(NewMainActivity activity) {
+    OpenPlayerClickListener(NewMainActivity activity) {
         this.activity = activity;
     }
 

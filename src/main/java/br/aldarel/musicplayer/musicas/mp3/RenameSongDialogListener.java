@@ -10,10 +10,10 @@ import unnamed.StringUtils;
 /**
  * Renames the song's title from the dialog input.
  */
-class RenamePlaylistDialogListener implements DialogInterface.OnClickListener {
+class RenameSongDialogListener implements DialogInterface.OnClickListener {
     final NewDBFragmentActivity activity;
     final EditText              input;
-    final Song                  container;
+    final Song                  song;
     final PlaylistCallback      callback;
 
     @Override
@@ -22,14 +22,14 @@ class RenamePlaylistDialogListener implements DialogInterface.OnClickListener {
 
         // An empty name only shows a toast. There is no rename and no callback.
         if (StringUtils.isEmpty(name)) {
-            activity.showToast(2131165267);
+            activity.showToast(R.string.toast_empty_name);
         }
-        else if (!name.equalsIgnoreCase(container.getTitle())) {
-            if (activity.renameMediaTitle(container.getId(), name)) {
+        else if (!name.equalsIgnoreCase(song.getTitle())) {
+            if (activity.renameMediaTitle(song.getId(), name)) {
 
                 // Memory is updated only after renameMediaTitle reports success, so a failure
                 // leaves both unchanged.
-                container.setTitle(name); //Set with success
+                song.setTitle(name); //Set with success
                 if (callback != null) callback.execute();
 
             }
@@ -37,10 +37,10 @@ class RenamePlaylistDialogListener implements DialogInterface.OnClickListener {
 
     }
 
-    RenamePlaylistDialogListener(final NewDBFragmentActivity activity, final EditText input, final Song container, final PlaylistCallback callback) {
+    RenameSongDialogListener(final NewDBFragmentActivity activity, final EditText input, final Song song, final PlaylistCallback callback) {
         this.activity = activity;
         this.input = input;
-        this.container = container;
+        this.song = song;
         this.callback = callback;
     }
 }

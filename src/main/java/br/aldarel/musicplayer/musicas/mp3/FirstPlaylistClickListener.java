@@ -7,9 +7,9 @@ import unnamed.Song;
 /**
  * Opens the playlist creation dialog and adds the song once it completes.
  */
-class RemovePlaylistClickListener implements DialogInterface.OnClickListener {
+class FirstPlaylistClickListener implements DialogInterface.OnClickListener {
     final NewDBFragmentActivity activity;
-    final Song                  container;
+    final Song                  song;
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
@@ -20,8 +20,8 @@ class RemovePlaylistClickListener implements DialogInterface.OnClickListener {
         activity.items = null;
     }
 
-    RemovePlaylistClickListener(final NewDBFragmentActivity activity, final Song container) {
+    FirstPlaylistClickListener(final NewDBFragmentActivity activity, final Song song) {
         this.activity = activity;
-        this.container = container;
+        this.song = song;
     }
 }
