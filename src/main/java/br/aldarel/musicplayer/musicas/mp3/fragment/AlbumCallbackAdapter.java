@@ -3,23 +3,23 @@ package br.aldarel.musicplayer.musicas.mp3.fragment;
 import unnamed.AlbumCallback;
 
 /**
- * Forwards album callbacks to the FragmentAlbum held in activity.
+ * Forwards album callbacks to the FragmentAlbum held in album.
  */
 class AlbumCallbackAdapter implements AlbumCallback {
-    final FragmentAlbum activity;
+    final FragmentAlbum album;
 
-    AlbumCallbackAdapter(FragmentAlbum activity) {
-        this.activity = activity;
+    AlbumCallbackAdapter(FragmentAlbum album) {
+        this.album = album;
     }
 
     @Override
     public void onPreExecute() {
-        activity.mainActivity.showInfoMessage();
+        album.mainActivity.showInfoMessage();
     }
 
     @Override
     public void doInBackground() {
-        activity.mainActivity.library.loadAlbums(activity.mainActivity);
+        album.mainActivity.library.loadAlbums(album.mainActivity);
     }
 
     /**
@@ -27,7 +27,7 @@ class AlbumCallbackAdapter implements AlbumCallback {
      */
     @Override
     public void onPostExecute() {
-        activity.mainActivity.dismissLoadingDialog();
-        activity.showAlbums(activity.mainActivity.library.getAlbums());
+        album.mainActivity.dismissLoadingDialog();
+        album.showAlbums(album.mainActivity.library.getAlbums());
     }
 }

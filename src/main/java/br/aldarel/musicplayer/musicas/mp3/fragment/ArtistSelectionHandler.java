@@ -15,7 +15,7 @@ class ArtistSelectionHandler implements AlbumListener {
     @Override
     public void onSelected(AlbumItem f) {
         artist.selectedArtist = f;
-        artist.showArtistAlbums(f);
+        artist.showArtistTracks(f);
     }
 
     final FragmentArtist artist;

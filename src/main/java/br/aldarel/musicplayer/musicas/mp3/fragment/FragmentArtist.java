@@ -39,15 +39,15 @@ public class FragmentArtist extends DBFragment implements PopupMenu.OnMenuItemCl
     private ArrayList<AlbumItem> artists;
     private AlbumAdapter artistAdapter;
     private ListView artistList;
-    private ListView albumList;
+    private ListView trackList;
     private TextView emptyView;
 
-    void showArtistAlbums(AlbumItem artist) {
+    void showArtistTracks(AlbumItem artist) {
         // The drawer is locked while an artist's tracks are shown.
         mainActivity.setDrawerLocked(true);
         mainActivity.getSupportActionBar().setTitle(artist.getName());
 
-        albumList.setVisibility(View.VISIBLE);
+        trackList.setVisibility(View.VISIBLE);
         artistList.setVisibility(View.GONE);
 
         showTracks(artist);
@@ -84,7 +84,7 @@ public class FragmentArtist extends DBFragment implements PopupMenu.OnMenuItemCl
         // setItems.
         if (trackAdapter == null) {
             trackAdapter = new TrackAdapter(mainActivity, tracks, mainActivity.typefaceBold, mainActivity.typefaceDefault, mainActivity.roundedDisplayOptions);
-            albumList.setAdapter(trackAdapter);
+            trackList.setAdapter(trackAdapter);
             trackAdapter.setListener(new ArtistItemListener(this));
 
         } else {
@@ -119,8 +119,7 @@ public class FragmentArtist extends DBFragment implements PopupMenu.OnMenuItemCl
         mainActivity = (NewMainActivity) getActivity();
 
         artistList = (ListView) rootView.findViewById(R.id.artist_list);
-        // The albumList field holds the artist's track list view, not a list of albums.
-        albumList = (ListView) rootView.findViewById(R.id.artist_track_list);
+        trackList = (ListView) rootView.findViewById(R.id.artist_track_list);
 
         emptyView = (TextView) rootView.findViewById(R.id.empty_message);
         emptyView.setTypeface(mainActivity.typefaceNormal);
@@ -143,8 +142,8 @@ public class FragmentArtist extends DBFragment implements PopupMenu.OnMenuItemCl
 
         // Returns true when back was used to leave the track list. Returns false when the artist
         // list is already showing.
-        if (albumList.getVisibility() == View.VISIBLE) {
-            albumList.setVisibility(View.GONE);
+        if (trackList.getVisibility() == View.VISIBLE) {
+            trackList.setVisibility(View.GONE);
             artistList.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
             moved = true;

@@ -137,8 +137,8 @@ public class FragmentFavorite extends DBFragment implements PopupMenu.OnMenuItem
             case R.id.menu_remove_favorite:
                 if (selectedTrack != null) {
                     // Removes the track from the playlist held by this screen;
-                    // FavoriteClearListener receives the result.
-                    mainActivity.library.removeFromPlaylist(mainActivity, selectedTrack, playlist, new FavoriteClearListener(this));
+                    // FavoriteRemovedListener receives the result.
+                    mainActivity.library.removeFromPlaylist(mainActivity, selectedTrack, playlist, new FavoriteRemovedListener(this));
                 }
                 break;
 

@@ -36,7 +36,7 @@ public class FragmentHome extends DBFragment implements ClickableAdapter {
     private LinearLayoutManager layoutManager;
     private GridView gridView;
     private CategoryAdapter gridAdapter;
-    private TextView emptyText;
+    private TextView headerText;
     private Playlist addItem;
 
     @Override
@@ -52,8 +52,8 @@ public class FragmentHome extends DBFragment implements ClickableAdapter {
         // If albums is null or empty, no grid adapter is created. refreshAdapters then skips the
         // grid.
         albums = activity.library.getMenuItems();
-        emptyText = (TextView) rootView.findViewById(R.id.headerText);
-        emptyText.setTypeface(activity.typefaceNormal);
+        headerText = (TextView) rootView.findViewById(R.id.headerText);
+        headerText.setTypeface(activity.typefaceNormal);
 
         if (albums != null && albums.size() > 0) {
             gridAdapter = new CategoryAdapter(activity, albums, activity.typefaceNormal);
@@ -63,7 +63,7 @@ public class FragmentHome extends DBFragment implements ClickableAdapter {
         }
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycleView);
-        recyclerView.addItemDecoration(new ItemSpacingDecoration(activity, 0));
+        recyclerView.addItemDecoration(new ItemSpacingDecoration(activity, LinearLayoutManager.HORIZONTAL));
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -73,10 +73,10 @@ public class FragmentHome extends DBFragment implements ClickableAdapter {
         // playlist list.
         playlists = new ArrayList<Playlist>();
 
-        ArrayList<Playlist> libralyPlaylists = activity.library.getPlaylists();
+        ArrayList<Playlist> libraryPlaylists = activity.library.getPlaylists();
 
-        if (libralyPlaylists != null && libralyPlaylists.size() > 0) {
-            for (Playlist playlist : libralyPlaylists) {
+        if (libraryPlaylists != null && libraryPlaylists.size() > 0) {
+            for (Playlist playlist : libraryPlaylists) {
                 playlists.add(playlist);
             }
         }
@@ -90,7 +90,7 @@ public class FragmentHome extends DBFragment implements ClickableAdapter {
             recyclerAdapter = new HtmlItemAdapter(activity, playlists, activity.typefaceNormal);
             recyclerView.setAdapter(recyclerAdapter);
 
-            recyclerAdapter.setListener(new HomeSongSelectListener(this));
+            recyclerAdapter.setListener(new HomePlaylistSelectListener(this));
         }
     }
 
@@ -102,8 +102,7 @@ public class FragmentHome extends DBFragment implements ClickableAdapter {
     public void addPlaylist(Playlist playlist) {
         if (playlist != null) {
             // insert before the "add playlist" item so it stays last
-            int plSize = playlists.size();
-            playlists.add(plSize - 1, playlist);
+            playlists.add(playlists.size() - 1, playlist);
         }
 
         refreshAdapters();

@@ -108,10 +108,10 @@ public class FragmentPlayerListenMusic extends DBFragment implements ClickableAd
     /**
      * Does nothing when no song is current. On first load it sets the cover and starts the spin.
      * For a local path with zero duration, firstLoad stays set, so a later call retries. Later
-     * calls only set paused: a notification call means playing, any other call means paused and
+     * calls only set paused: a playing call clears it, any other call sets it and
      * resets pausedPosition to 0.
      */
-    public void updateView(boolean notification) {
+    public void updateView(boolean playing) {
         Song nowPlaying = PlayerManager.getInstance().getCurrentSong();
 
         if (nowPlaying != null) {
@@ -160,7 +160,7 @@ public class FragmentPlayerListenMusic extends DBFragment implements ClickableAd
                     }
                 }
             } else {
-                if (notification) {
+                if (playing) {
                     paused = false;
                 } else {
                     paused = true;

@@ -91,7 +91,7 @@ public class FragmentPlaylist extends DBFragment implements PopupMenu.OnMenuItem
      * The remove listener is bound to this playlist, not to selectedPlaylist at callback time.
      */
     final void showPlaylistDialog(boolean edit, Playlist playlist) {
-        activity.showSongEditDialog(edit, playlist, new PlaylistRemoveListener(this, playlist));
+        activity.showSongEditDialog(edit, playlist, new PlaylistSavedListener(this, playlist));
     }
 
     /**
@@ -117,7 +117,7 @@ public class FragmentPlaylist extends DBFragment implements PopupMenu.OnMenuItem
     }
 
     private void showConfirmDialog(Playlist playlist) {
-        activity.showMaterialDialog(R.string.clear_list, R.string.clear_message, R.string.action_ok, R.string.action_cancel, new PlaylistSongAddListener(this, playlist));
+        activity.showMaterialDialog(R.string.clear_list, R.string.clear_message, R.string.action_ok, R.string.action_cancel, new PlaylistDeleteListener(this, playlist));
     }
 
     /**

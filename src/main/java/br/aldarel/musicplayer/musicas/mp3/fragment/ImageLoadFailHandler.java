@@ -5,6 +5,7 @@ import android.view.View;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
+import br.aldarel.musicplayer.musicas.mp3.R;
 import unnamed.Song;
 
 /**
@@ -14,9 +15,9 @@ import unnamed.Song;
 class ImageLoadFailHandler extends SimpleImageLoadingListener {
 
 
-    ImageLoadFailHandler(FragmentPlayerListenMusic music, Song holder) {
+    ImageLoadFailHandler(FragmentPlayerListenMusic music, Song song) {
         this.music = music;
-        this.holder = holder;
+        this.song = song;
     }
 
 
@@ -24,12 +25,12 @@ class ImageLoadFailHandler extends SimpleImageLoadingListener {
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         super.onLoadingFailed(imageUri, view, failReason);
         // Recorded on the song itself, so other code reading the flag sees this load as failed.
-        holder.setHasArtwork(false);
+        song.setHasArtwork(false);
 
         // fall back to the default cover drawable
-        music.coverImage.setImageResource(2130837649);
+        music.coverImage.setImageResource(R.drawable.default_artwork);
     }
 
     final FragmentPlayerListenMusic music;
-    final Song holder;
+    final Song song;
 }

@@ -10,7 +10,7 @@ import unnamed.Playlist;
  * the fragment.
  */
 class PlaylistDataListener implements AlbumCallback {
-    private ArrayList<Playlist> songs;
+    private ArrayList<Playlist> playlists;
 
     PlaylistDataListener(FragmentPlaylist playlist) {
         this.playlist = playlist;
@@ -28,13 +28,13 @@ class PlaylistDataListener implements AlbumCallback {
 
         // Read only after both loads, so onPostExecute hands over the list as it stands after
         // favorites are loaded.
-        songs = playlist.activity.library.getPlaylists();
+        playlists = playlist.activity.library.getPlaylists();
     }
 
     @Override
     public void onPostExecute() {
         playlist.activity.dismissLoadingDialog();
-        playlist.setPlaylists(songs);
+        playlist.setPlaylists(playlists);
     }
 
     final FragmentPlaylist playlist;

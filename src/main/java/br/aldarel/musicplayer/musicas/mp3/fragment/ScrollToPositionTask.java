@@ -1,11 +1,11 @@
 package br.aldarel.musicplayer.musicas.mp3.fragment;
 
 class ScrollToPositionTask implements Runnable {
-    final FragmentPlayerListSongs activity;
+    final FragmentPlayerListSongs fragment;
     final int index;
 
-    ScrollToPositionTask(FragmentPlayerListSongs activity, int index) {
-        this.activity = activity;
+    ScrollToPositionTask(FragmentPlayerListSongs fragment, int index) {
+        this.fragment = fragment;
         this.index = index;
     }
 
@@ -15,6 +15,6 @@ class ScrollToPositionTask implements Runnable {
      */
     @Override
     public void run() {
-        activity.listView.setSelection(index);
+        fragment.listView.setSelection(index);
     }
 }

@@ -6,10 +6,10 @@ import unnamed.SongItemListener;
 import unnamed.Song;
 
 class SongItemListenerAdapter implements SongItemListener {
-    final FragmentPlayerListSongs activity;
+    final FragmentPlayerListSongs fragment;
 
-    SongItemListenerAdapter(FragmentPlayerListSongs activity) {
-        this.activity = activity;
+    SongItemListenerAdapter(FragmentPlayerListSongs fragment) {
+        this.fragment = fragment;
     }
 
     /**
@@ -17,8 +17,8 @@ class SongItemListenerAdapter implements SongItemListener {
      */
     @Override
     public void onMenuClicked(View v, Song song) {
-        activity.selectedSong = song;
-        activity.showPopupMenu(v);
+        fragment.selectedSong = song;
+        fragment.showPopupMenu(v);
     }
 
     /**
@@ -26,6 +26,6 @@ class SongItemListenerAdapter implements SongItemListener {
      */
     @Override
     public void onSelected(Song song) {
-        activity.activity.removeFromQueue(song);
+        fragment.activity.removeFromQueue(song);
     }
 }

@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Leaves a gap after every item but the last, along the list's axis: 0 is horizontal. The gap is
+ * Leaves a gap after every item but the last, along the list's axis. The gap is
  * the size of the theme's list divider, or 4dp when the theme has none.
  */
 public class ItemSpacingDecoration extends RecyclerView.ItemDecoration
@@ -22,7 +22,7 @@ public class ItemSpacingDecoration extends RecyclerView.ItemDecoration
         Drawable divider = a.getDrawable(0);
         a.recycle();
         int size = divider == null ? 0
-                : (orientation == 0 ? divider.getIntrinsicWidth() : divider.getIntrinsicHeight());
+                : (orientation == RecyclerView.HORIZONTAL ? divider.getIntrinsicWidth() : divider.getIntrinsicHeight());
         this.space = size > 0 ? size : (int) (4 * context.getResources().getDisplayMetrics().density);
     }
 
@@ -30,7 +30,7 @@ public class ItemSpacingDecoration extends RecyclerView.ItemDecoration
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state)
     {
         if (parent.getChildAdapterPosition(view) < state.getItemCount() - 1) {
-            if (orientation == 0) {
+            if (orientation == RecyclerView.HORIZONTAL) {
                 outRect.set(0, 0, space, 0);
             } else {
                 outRect.set(0, 0, 0, space);

@@ -3,11 +3,11 @@ package br.aldarel.musicplayer.musicas.mp3.fragment;
 import unnamed.Playlist;
 import unnamed.PlaylistCallback;
 
-class PlaylistRemoveListener implements PlaylistCallback {
+class PlaylistSavedListener implements PlaylistCallback {
 
-    PlaylistRemoveListener(FragmentPlaylist playlist, Playlist p) {
+    PlaylistSavedListener(FragmentPlaylist playlist, Playlist p) {
         this.playlist = playlist;
-        this.song = p;
+        this.editedPlaylist = p;
     }
 
     @Override
@@ -15,13 +15,13 @@ class PlaylistRemoveListener implements PlaylistCallback {
         // Refreshes first, so the last entry picked below comes from the updated list.
         playlist.refresh();
 
-        if (song == null) {
+        if (editedPlaylist == null) {
             //no playlist given - show the last one in the list
             playlist.activity.onHomeItemAdded(playlist.playlists.get(playlist.playlists.size() - 1));
         }
     }
 
-    final Playlist song;
+    final Playlist editedPlaylist;
 
     final FragmentPlaylist playlist;
 }

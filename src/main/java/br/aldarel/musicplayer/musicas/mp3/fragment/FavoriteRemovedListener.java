@@ -5,8 +5,8 @@ import unnamed.PlaylistCallback;
 /**
  * Reloads the fragment's whole view instead of just redrawing the rows.
  */
-class FavoriteClearListener implements PlaylistCallback {
-    FavoriteClearListener(FragmentFavorite favorite) {
+class FavoriteRemovedListener implements PlaylistCallback {
+    FavoriteRemovedListener(FragmentFavorite favorite) {
         this.favorite = favorite;
     }
 

@@ -8,24 +8,24 @@ import unnamed.PlaylistCallback;
  * After a change to the playlist, the activity and the library get the same playlist, and then the
  * rows are redrawn if the adapter exists.
  */
-class PlaylistSongAddListener implements PlaylistCallback {
+class PlaylistDeleteListener implements PlaylistCallback {
 
-    PlaylistSongAddListener(FragmentPlaylist playlist, Playlist p) {
+    PlaylistDeleteListener(FragmentPlaylist playlist, Playlist p) {
         this.playlist = playlist;
-        this.song = p;
+        this.deletedPlaylist = p;
     }
 
     @Override
     public void execute() {
-        playlist.activity.onHomeItemRemoved(song);
-        MusicLibrary.getInstance().updatePlaylist(playlist.activity, song);
+        playlist.activity.onHomeItemRemoved(deletedPlaylist);
+        MusicLibrary.getInstance().updatePlaylist(playlist.activity, deletedPlaylist);
 
         if (playlist.playlistAdapter != null) {
             playlist.playlistAdapter.notifyDataSetChanged();
         }
     }
 
-    final Playlist song;
+    final Playlist deletedPlaylist;
 
     final FragmentPlaylist playlist;
 }

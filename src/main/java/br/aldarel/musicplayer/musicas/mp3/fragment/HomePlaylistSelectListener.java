@@ -3,9 +3,9 @@ package br.aldarel.musicplayer.musicas.mp3.fragment;
 import unnamed.HtmlItemListener;
 import unnamed.Playlist;
 
-class HomeSongSelectListener implements HtmlItemListener {
+class HomePlaylistSelectListener implements HtmlItemListener {
 
-    HomeSongSelectListener(FragmentHome home) {
+    HomePlaylistSelectListener(FragmentHome home) {
         this.home = home;
     }
 
@@ -13,7 +13,7 @@ class HomeSongSelectListener implements HtmlItemListener {
     public void onSelected(Playlist p) {
         // The create item opens the playlist dialog; any other item opens its playlist by id.
         if (p.isCreateItem()) {
-            home.activity.showSongEditDialog(false, null, new PlaylistCallbackAdapter(this));
+            home.activity.showSongEditDialog(false, null, new HomePlaylistCreatedListener(this));
         } else {
             home.activity.openPlaylist(p.getId());
         }
