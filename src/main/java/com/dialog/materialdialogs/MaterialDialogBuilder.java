@@ -100,19 +100,19 @@ public class MaterialDialogBuilder {
 	 */
 	public MaterialDialogBuilder(Context context) {
 		this.context = context;
-		final int int_color = context.getResources().getColor(DialogColors.md_material_blue_600);
-		if (Build.VERSION.SDK_INT >= 21) {
+		final int fallbackColor = context.getResources().getColor(DialogColors.md_material_blue_600);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			final TypedArray ta = context.getTheme().obtainStyledAttributes(new int[]{android.R.attr.colorAccent});
 			try {
-				widgetColor = ta.getColor(0, int_color);
+				widgetColor = ta.getColor(0, fallbackColor);
 				positiveColor = widgetColor;
 				negativeColor = widgetColor;
 				neutralColor = widgetColor;
 			} catch (Exception ignored) {
-				widgetColor = int_color;
-				positiveColor = int_color;
-				negativeColor = int_color;
-				neutralColor = int_color;
+				widgetColor = fallbackColor;
+				positiveColor = fallbackColor;
+				negativeColor = fallbackColor;
+				neutralColor = fallbackColor;
 			} finally {
 				// Recycling in finally returns the TypedArray even when getColor throws.
 				ta.recycle();
@@ -120,15 +120,15 @@ public class MaterialDialogBuilder {
 		} else {
 			final TypedArray ta = context.getTheme().obtainStyledAttributes(new int[]{DialogAttrs.colorAccent});
 			try {
-				widgetColor = ta.getColor(0, int_color);
+				widgetColor = ta.getColor(0, fallbackColor);
 				positiveColor = widgetColor;
 				negativeColor = widgetColor;
 				neutralColor = widgetColor;
 			} catch (Exception ignored) {
-				widgetColor = int_color;
-				positiveColor = int_color;
-				negativeColor = int_color;
-				neutralColor = int_color;
+				widgetColor = fallbackColor;
+				positiveColor = fallbackColor;
+				negativeColor = fallbackColor;
+				neutralColor = fallbackColor;
 			} finally {
 				// Recycling in finally returns the TypedArray even when getColor throws.
 				ta.recycle();
@@ -258,9 +258,9 @@ public class MaterialDialogBuilder {
 	 * @param view The custom view.
 	 * @return The Builder instance so you can chain calls to it.
 	 */
-	public MaterialDialogBuilder customView(View view, boolean withPadding) {
+	public MaterialDialogBuilder customView(View view, boolean wrapInScrollView) {
 		this.customView = view;
-		wrapInScrollView = withPadding;
+		this.wrapInScrollView = wrapInScrollView;
 		return this;
 	}
 
