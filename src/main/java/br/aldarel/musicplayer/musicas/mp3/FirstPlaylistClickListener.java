@@ -14,7 +14,7 @@ class FirstPlaylistClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
 
-        activity.showSongEditDialog(false, null, new FirstPlaylistCallback(this));
+        activity.showPlaylistDialog(false, null, new FirstPlaylistCallback(this));
 
         // Items are cleared right away, before that dialog returns.
         activity.items = null;

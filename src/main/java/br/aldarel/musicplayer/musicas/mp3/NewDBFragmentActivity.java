@@ -464,7 +464,7 @@ public class NewDBFragmentActivity extends AppCompatActivity implements Clickabl
      * When update is true, item must be non-null. When false, item may be null and the field
      * starts empty.
      */
-    public void showSongEditDialog(boolean update, Playlist item, PlaylistCallback callback) {
+    public void showPlaylistDialog(boolean update, Playlist item, PlaylistCallback callback) {
         final EditText edtText = new EditText(this);
         if (update) {
             edtText.setText(item.getName());

@@ -1,6 +1,7 @@
 package br.aldarel.musicplayer.musicas.mp3;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -78,7 +79,7 @@ public class PlaybackTest extends PlayerTestBase {
         String path = new File(musicDir, "Rio Trio/Live/samba.mp3").getAbsolutePath();
         ShadowMediaPlayer.addException(DataSource.toDataSource(path), new IOException("broken"));
         playRow(1);
-        shadowOf(PlayerManager.getInstance().getPlayer()).invokeErrorListener(1, 0);
+        shadowOf(PlayerManager.getInstance().getPlayer()).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         idle();
         assertEquals(app.getString(R.string.play_remote_error), ShadowToast.getTextOfLatestToast());
         assertNull(PlayerManager.getInstance().getPlayer());

@@ -91,7 +91,7 @@ public class FragmentPlaylist extends DBFragment implements PopupMenu.OnMenuItem
      * The remove listener is bound to this playlist, not to selectedPlaylist at callback time.
      */
     final void showPlaylistDialog(boolean edit, Playlist playlist) {
-        activity.showSongEditDialog(edit, playlist, new PlaylistSavedListener(this, playlist));
+        activity.showPlaylistDialog(edit, playlist, new PlaylistSavedListener(this, playlist));
     }
 
     /**

@@ -13,7 +13,7 @@ class HomePlaylistSelectListener implements HtmlItemListener {
     public void onSelected(Playlist p) {
         // The create item opens the playlist dialog; any other item opens its playlist by id.
         if (p.isCreateItem()) {
-            home.activity.showSongEditDialog(false, null, new HomePlaylistCreatedListener(this));
+            home.activity.showPlaylistDialog(false, null, new HomePlaylistCreatedListener(this));
         } else {
             home.activity.openPlaylist(p.getId());
         }
