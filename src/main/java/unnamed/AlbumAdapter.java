@@ -70,7 +70,7 @@ public class AlbumAdapter extends BaseItemAdapter implements ClickableAdapter
             convertView = inflater.inflate(R.layout.list_item_song_count, null);
             convertView.setTag(viewHolder);
 
-            viewHolder.titleView = (TextView) convertView.findViewById(2131624181);
+            viewHolder.titleView = (TextView) convertView.findViewById(R.id.item_title_left);
             viewHolder.titleView.setTypeface(titleTypeface);
 
             viewHolder.subtitleView = (TextView) convertView.findViewById(R.id.item_subtitle_right);
@@ -79,7 +79,7 @@ public class AlbumAdapter extends BaseItemAdapter implements ClickableAdapter
             // other Activity throws ClassCastException here.
             viewHolder.subtitleView.setTextColor(((NewDBFragmentActivity) context).primaryColor);
 
-            viewHolder.imageView = (ImageView) convertView.findViewById(2131624179);
+            viewHolder.imageView = (ImageView) convertView.findViewById(R.id.item_cover);
 
             viewHolder.iconView = (ImageView) convertView.findViewById(R.id.item_expand);
             Drawable drawable = context.getResources().getDrawable(R.drawable.ic_menu_24);

@@ -70,7 +70,7 @@ public class ArtistAdapter extends BaseItemAdapter implements ClickableAdapter
             convertView = inflater.inflate(R.layout.list_item_artist, null);
             convertView.setTag(viewHolder);
 
-            viewHolder.titleView = (TextView) convertView.findViewById(2131624176);
+            viewHolder.titleView = (TextView) convertView.findViewById(R.id.item_name);
             viewHolder.titleView.setTypeface(titleTypeface);
 
             viewHolder.subtitleView = (TextView) convertView.findViewById(R.id.item_subtitle_right);
@@ -79,7 +79,7 @@ public class ArtistAdapter extends BaseItemAdapter implements ClickableAdapter
             // ClassCastException.
             viewHolder.subtitleView.setTextColor(((NewDBFragmentActivity) context).primaryColor);
 
-            viewHolder.iconView = (ImageView) convertView.findViewById(2131624175);
+            viewHolder.iconView = (ImageView) convertView.findViewById(R.id.item_menu);
             Drawable drawable = context.getResources().getDrawable(R.drawable.ic_menu_24);
             drawable.setColorFilter(((NewDBFragmentActivity) context).textColor, PorterDuff.Mode.SRC_ATOP);
             viewHolder.iconView.setImageDrawable(drawable);

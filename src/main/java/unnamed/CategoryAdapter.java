@@ -61,13 +61,13 @@ public class CategoryAdapter extends BaseItemAdapter {
             convertView = inflater.inflate(R.layout.list_item_category, null);
             convertView.setTag(viewHolder);
 
-            viewHolder.titleView = (TextView) convertView.findViewById(2131624169);
+            viewHolder.titleView = (TextView) convertView.findViewById(R.id.item_text);
             viewHolder.titleView.setTypeface(typeface);
 
             viewHolder.countView = (TextView) convertView.findViewById(R.id.item_count);
             viewHolder.countView.setTypeface(typeface);
 
-            viewHolder.iconView = (ImageView) convertView.findViewById(2131624168);
+            viewHolder.iconView = (ImageView) convertView.findViewById(R.id.item_icon);
             viewHolder.backgroundView = (RelativeLayout) convertView.findViewById(R.id.item_background);
 
             // Put clickable area

@@ -57,7 +57,7 @@ public class FolderAdapter extends BaseItemAdapter
             convertView.setTag(viewHolder);
 
             // Setup View
-            viewHolder.iconView = (ImageView) convertView.findViewById(2131624170);
+            viewHolder.iconView = (ImageView) convertView.findViewById(R.id.item_swatch);
             viewHolder.badgeView = (ImageView) convertView.findViewById(R.id.item_badge);
 
             // Put clickable area

@@ -21,8 +21,8 @@ public class HtmlItemViewHolder extends RecyclerView.ViewHolder
     {
         super(view);
 
-        titleView = (TextView) view.findViewById(2131624169);
-        iconView = (ImageView) view.findViewById(2131624168);
+        titleView = (TextView) view.findViewById(R.id.item_text);
+        iconView = (ImageView) view.findViewById(R.id.item_icon);
         container = (RelativeLayout) view.findViewById(R.id.item_container);
         backgroundView = (RelativeLayout) view.findViewById(R.id.item_background);
     }

@@ -68,7 +68,7 @@ public class PlaylistAdapter extends BaseItemAdapter implements ClickableAdapter
             convertView = inflater.inflate(R.layout.list_item_song_count, null);
             convertView.setTag(viewHolder);
 
-            viewHolder.titleView = (TextView) convertView.findViewById(2131624181);
+            viewHolder.titleView = (TextView) convertView.findViewById(R.id.item_title_left);
             viewHolder.titleView.setTypeface(titleTypeface);
 
             viewHolder.subtitleView = (TextView) convertView.findViewById(R.id.item_subtitle_right);
@@ -77,7 +77,7 @@ public class PlaylistAdapter extends BaseItemAdapter implements ClickableAdapter
             // ClassCastException.
             viewHolder.subtitleView.setTextColor(((NewDBFragmentActivity) context).primaryColor);
 
-            viewHolder.iconView = (ImageView) convertView.findViewById(2131624179);
+            viewHolder.iconView = (ImageView) convertView.findViewById(R.id.item_cover);
 
             viewHolder.menuView = (ImageView) convertView.findViewById(R.id.item_expand);
 

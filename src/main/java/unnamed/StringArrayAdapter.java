@@ -45,7 +45,7 @@ public class StringArrayAdapter extends ArrayAdapter<String>
 
         // The title is looked up on every call, recycled rows included, so the holder field is
         // refreshed each time.
-        viewHolder.titleView = (TextView) view.findViewById(2131624169);
+        viewHolder.titleView = (TextView) view.findViewById(R.id.item_text);
 
         String item = items[position];
         viewHolder.titleView.setText(item);

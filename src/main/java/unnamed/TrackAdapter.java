@@ -77,12 +77,12 @@ public class TrackAdapter extends BaseItemAdapter implements ClickableAdapter
             convertView = inflater.inflate(R.layout.list_item_song, null);
             convertView.setTag(viewHolder);
 
-            viewHolder.titleView = (TextView) convertView.findViewById(2131624185);
+            viewHolder.titleView = (TextView) convertView.findViewById(R.id.item_title);
             viewHolder.subtitleView  = (TextView) convertView.findViewById(R.id.item_subtitle);
 
             viewHolder.menuButton = (Button) convertView.findViewById(R.id.item_expand);
 
-            viewHolder.imageView = (ImageView) convertView.findViewById(2131624157);
+            viewHolder.imageView = (ImageView) convertView.findViewById(R.id.item_image);
 
             viewHolder.container = (RelativeLayout) convertView.findViewById(R.id.item_container);
 

@@ -302,7 +302,7 @@ public class NewPlayLocalActivity extends NewDBFragmentActivity implements Media
 	}
 
 	@Override
-	public boolean onError(MediaPlayer mediaplayer, int i, int j) {
+	public boolean onError(MediaPlayer mediaplayer, int what, int extra) {
 		this.showToast(R.string.cannot_play_this_file);
 		// Returning false makes MediaPlayer also call onCompletion after the toast.
 		return false;

@@ -48,12 +48,12 @@ public class NewSplashActivity extends NewDBFragmentActivity
             // brings it face-on.
             logoView.setRotationY(-180.0f);
             AccelerateDecelerateInterpolator interpolator = new AccelerateDecelerateInterpolator();
-            ViewPropertyAnimator animtor = logoView.animate().rotationY(0.0f)
+            ViewPropertyAnimator animator = logoView.animate().rotationY(0.0f)
                     .setDuration(1000L).setInterpolator(interpolator);
             // The listener runs the callback on both end and cancel, so the load still starts if
             // the flip is cut short.
-            animtor.setListener(new AnimationEndListener(this, callback));
-            animtor.start();
+            animator.setListener(new AnimationEndListener(this, callback));
+            animator.start();
         } else {
             if(callback != null) {
                 callback.execute();
