@@ -251,7 +251,7 @@ public class MusicLibrary
     /**
      * Deletes the playlist from the list and from storage.
      */
-    public void updatePlaylist(Context context, Playlist playlist)
+    public void deletePlaylist(Context context, Playlist playlist)
     {
         if (playlists != null) {
             playlists.remove(playlist);

@@ -80,7 +80,7 @@ public class PreferenceHelper {
     }
 
     // Equalizer on/off: isEnabled reads what setEqualizerEnabled writes.
-    public static boolean isEnabled(Context context) {
+    public static boolean isEqualizerEnabled(Context context) {
         return prefs(context).getBoolean(KEY_EQUALIZER_ENABLED, false);
     }
 

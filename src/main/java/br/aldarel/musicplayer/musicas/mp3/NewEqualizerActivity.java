@@ -184,7 +184,7 @@ public class NewEqualizerActivity extends NewDBFragmentActivity {
 	}
 
 	final void updateEnabledState() {
-		final boolean enabled = PreferenceHelper.isEnabled(this);
+		final boolean enabled = PreferenceHelper.isEqualizerEnabled(this);
 		mSpinner.setEnabled(enabled);
 
 		if (equalizer != null)
@@ -205,7 +205,7 @@ public class NewEqualizerActivity extends NewDBFragmentActivity {
 			// Priority 0 on the chosen player's session; used only when the shared equalizer is
 			// absent.
 			equalizer = new Equalizer(0, mediaPlayer.getAudioSessionId());
-			equalizer.setEnabled(PreferenceHelper.isEnabled(this));
+			equalizer.setEnabled(PreferenceHelper.isEqualizerEnabled(this));
 		}
 
 		bandCount = equalizer.getNumberOfBands();

@@ -64,7 +64,7 @@ public class EqualizerTest extends PlayerTestBase {
         assertFalse(screen.bandSliders.get(0).isEnabled());
 
         screen.findViewById(R.id.enable_switch).performClick();
-        assertTrue(PreferenceHelper.isEnabled(app));
+        assertTrue(PreferenceHelper.isEqualizerEnabled(app));
         assertTrue(screen.equalizer.getEnabled());
         assertTrue(screen.bandSliders.get(4).isEnabled());
 

@@ -18,7 +18,7 @@ class PlaylistDeleteListener implements PlaylistCallback {
     @Override
     public void execute() {
         playlist.activity.onHomeItemRemoved(deletedPlaylist);
-        MusicLibrary.getInstance().updatePlaylist(playlist.activity, deletedPlaylist);
+        MusicLibrary.getInstance().deletePlaylist(playlist.activity, deletedPlaylist);
 
         if (playlist.playlistAdapter != null) {
             playlist.playlistAdapter.notifyDataSetChanged();

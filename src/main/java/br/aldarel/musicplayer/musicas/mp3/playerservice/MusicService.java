@@ -139,7 +139,7 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
         Equalizer eq = null;
         try {
             eq = new Equalizer(0, mp.getAudioSessionId());
-            eq.setEnabled(PreferenceHelper.isEnabled(this));
+            eq.setEnabled(PreferenceHelper.isEqualizerEnabled(this));
             String preset = PreferenceHelper.getSavedPreset(this);
             if (!StringUtils.isEmpty(preset) && StringUtils.isNumeric(preset)
                     && Short.parseShort(preset) >= 0 && Short.parseShort(preset) < eq.getNumberOfPresets() - 1) {
