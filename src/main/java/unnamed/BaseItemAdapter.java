@@ -50,7 +50,7 @@ public abstract class BaseItemAdapter extends BaseAdapter
         return position;
     }
 
-    public ArrayList getSongs()
+    public ArrayList getItems()
     {
         return items;
     }

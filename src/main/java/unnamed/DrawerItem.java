@@ -68,9 +68,9 @@ public class DrawerItem
         return title;
     }
 
-    public void setVisible(boolean visible)
+    public void setShowTitle(boolean showTitle)
     {
-        showTitle = visible;
+        this.showTitle = showTitle;
     }
 
     public boolean isShowTitle()

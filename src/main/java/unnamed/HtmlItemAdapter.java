@@ -63,13 +63,13 @@ public class HtmlItemAdapter extends RecyclerView.Adapter implements ClickableAd
         holder.titleView.setText(Html.fromHtml(item.getName()));
         holder.container.setOnClickListener(new HtmlItemClickListener(this, item));
 
-        boolean recent = item.isCreateItem();
-        // Recent entries hide the title and get the recent icon on a grey background. Others show
+        boolean createItem = item.isCreateItem();
+        // The create item hides the title and gets the recent icon on a grey background. Others show
         // the title on the item's own color. Both branches set all three views, so a reused holder
         // keeps nothing from its previous item.
-        holder.titleView.setVisibility(recent ? View.GONE : View.VISIBLE);
-        holder.iconView.setImageResource(recent ? R.drawable.recent_grey_24 : R.drawable.ic_live_tv_grey_24);
-        holder.backgroundView.setBackgroundColor(recent ? activity.getResources().getColor(R.color.grey_300) : item.getColor());
+        holder.titleView.setVisibility(createItem ? View.GONE : View.VISIBLE);
+        holder.iconView.setImageResource(createItem ? R.drawable.recent_grey_24 : R.drawable.ic_live_tv_grey_24);
+        holder.backgroundView.setBackgroundColor(createItem ? activity.getResources().getColor(R.color.grey_300) : item.getColor());
     }
 
     /**

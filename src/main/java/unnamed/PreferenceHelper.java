@@ -79,7 +79,7 @@ public class PreferenceHelper {
         putBoolean(context, KEY_REPEAT, enabled);
     }
 
-    // Equalizer on/off: isEnabled reads what setEqualizerEnabled writes.
+    // Equalizer on/off: isEqualizerEnabled reads what setEqualizerEnabled writes.
     public static boolean isEqualizerEnabled(Context context) {
         return prefs(context).getBoolean(KEY_EQUALIZER_ENABLED, false);
     }

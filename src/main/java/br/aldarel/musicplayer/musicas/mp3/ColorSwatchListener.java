@@ -24,7 +24,7 @@ class ColorSwatchListener implements FolderListener
     public void onSelected(FolderItem item)
     {
         // Every item is cleared first, so exactly one swatch stays selected after the refresh.
-        ArrayList<FolderItem> items = (ArrayList<FolderItem>) adapter.getSongs();
+        ArrayList<FolderItem> items = (ArrayList<FolderItem>) adapter.getItems();
 
         for(FolderItem folderItem : items) {
             folderItem.setSelected(false);

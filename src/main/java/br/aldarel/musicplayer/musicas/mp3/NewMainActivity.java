@@ -120,11 +120,11 @@ public class NewMainActivity extends NewDBFragmentActivity implements PlayerStat
         addMenuItem(favItem);
 
         DrawerItem itemSetting = new DrawerItem(this, menuCount + 3, getString(R.string.action_settings), R.drawable.settingicon);
-        itemSetting.setVisible(false);
+        itemSetting.setShowTitle(false);
         addMenuItem(itemSetting);
 
         DrawerItem itemEqualizer = new DrawerItem(this, menuCount + 4, getString(R.string.action_equalizer), R.drawable.equilizericon);
-        itemEqualizer.setVisible(false);
+        itemEqualizer.setShowTitle(false);
         addMenuItem(itemEqualizer);
     }
 

@@ -24,7 +24,7 @@ class AlbumItemListener implements SongItemListener {
     public void onSelected(Song s) {
         // Queues a shallow copy, so later changes to the track list leave the player queue
         // unchanged.
-        PlayerManager.getInstance().setQueue((ArrayList<Song>) album.trackAdapter.getSongs().clone());
+        PlayerManager.getInstance().setQueue((ArrayList<Song>) album.trackAdapter.getItems().clone());
         // Recorded as recently played before playback starts.
         album.mainActivity.library.addRecentlyPlayed(album.mainActivity, s);
         album.mainActivity.playTrack(s, true, true);

@@ -24,7 +24,7 @@ class AllMusicItemListener implements SongItemListener {
     public void onSelected(Song s) {
         // Queues a shallow copy, so later changes to the song list leave the player queue
         // unchanged.
-        PlayerManager.getInstance().setQueue((ArrayList<Song>) music.musicAdapter.getSongs().clone());
+        PlayerManager.getInstance().setQueue((ArrayList<Song>) music.musicAdapter.getItems().clone());
         // Recorded as recently played before playback starts.
         music.mainActivity.library.addRecentlyPlayed(music.mainActivity, s);
         music.mainActivity.playTrack(s, true, true);

@@ -24,7 +24,7 @@ class ArtistItemListener implements SongItemListener {
     public void onSelected(Song s) {
         // Queues a shallow copy, so later changes to the track list leave the player queue
         // unchanged.
-        PlayerManager.getInstance().setQueue((ArrayList<Song>) artist.trackAdapter.getSongs().clone());
+        PlayerManager.getInstance().setQueue((ArrayList<Song>) artist.trackAdapter.getItems().clone());
         // Recorded as recently played before playback starts.
         artist.mainActivity.library.addRecentlyPlayed(artist.mainActivity, s);
         artist.mainActivity.playTrack(s, true, true);

@@ -24,7 +24,7 @@ class FavoriteItemListener implements SongItemListener {
     public void onSelected(Song s) {
         // Queues a shallow copy, so later changes to the favorites list leave the player queue
         // unchanged.
-        PlayerManager.getInstance().setQueue((ArrayList<Song>) favorite.favoriteAdapter.getSongs().clone());
+        PlayerManager.getInstance().setQueue((ArrayList<Song>) favorite.favoriteAdapter.getItems().clone());
         // Recorded as recently played before playback starts.
         favorite.mainActivity.library.addRecentlyPlayed(favorite.mainActivity, s);
         favorite.mainActivity.playTrack(s, true, true);

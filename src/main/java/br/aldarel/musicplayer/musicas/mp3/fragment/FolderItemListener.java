@@ -23,7 +23,7 @@ class FolderItemListener implements SongItemListener {
     public void onSelected(Song s) {
         // Queues a shallow copy, so later changes to the track list leave the player queue
         // unchanged.
-        PlayerManager.getInstance().setQueue((ArrayList<Song>) folder.trackAdapter.getSongs().clone());
+        PlayerManager.getInstance().setQueue((ArrayList<Song>) folder.trackAdapter.getItems().clone());
         // Recorded as recently played before playback starts.
         folder.mainActivity.library.addRecentlyPlayed(folder.mainActivity, s);
         folder.mainActivity.playTrack(s, true, true);

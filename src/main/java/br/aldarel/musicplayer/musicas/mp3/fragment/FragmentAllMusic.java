@@ -68,7 +68,7 @@ public class FragmentAllMusic extends DBFragment implements PopupMenu.OnMenuItem
         // Clones the list so the player's queue and the adapter hold separate lists; it is a
         // shallow copy, so the Song objects are shared.
         if ((queue == null || queue.isEmpty()) && (musicAdapter != null)) {
-            queue = (ArrayList<Song>) musicAdapter.getSongs().clone();
+            queue = (ArrayList<Song>) musicAdapter.getItems().clone();
             PlayerManager.getInstance().setQueue(queue);
         }
 

@@ -24,7 +24,7 @@ class PlaylistSongListener implements SongItemListener {
     public void onSelected(Song s) {
         // Queues a shallow copy, so later changes to the adapter's list leave the player queue
         // unchanged.
-        PlayerManager.getInstance().setQueue((ArrayList<Song>) playlist.songsAdapter.getSongs().clone());
+        PlayerManager.getInstance().setQueue((ArrayList<Song>) playlist.songsAdapter.getItems().clone());
         // Recorded as recently played before playback starts.
         playlist.activity.library.addRecentlyPlayed(playlist.activity, s);
         playlist.activity.playTrack(s, true, true);

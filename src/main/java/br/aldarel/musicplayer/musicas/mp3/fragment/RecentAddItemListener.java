@@ -24,7 +24,7 @@ class RecentAddItemListener implements SongItemListener {
     public void onSelected(Song s) {
         // Queues a shallow copy of the shown list; this path adds no recently-played entry before
         // playing.
-        PlayerManager.getInstance().setQueue((ArrayList<Song>) music.adapter.getSongs().clone());
+        PlayerManager.getInstance().setQueue((ArrayList<Song>) music.adapter.getItems().clone());
         music.activity.playTrack(s, true, true);
     }
 

@@ -24,7 +24,7 @@ class RecentPlayItemListener implements SongItemListener {
     public void onSelected(Song s) {
         // Queues a shallow copy of the shown list; playing from here adds no new recently-played
         // entry.
-        PlayerManager.getInstance().setQueue((ArrayList<Song>) music.adapter.getSongs().clone());
+        PlayerManager.getInstance().setQueue((ArrayList<Song>) music.adapter.getItems().clone());
         music.activity.playTrack(s, true, true);
     }
 
