@@ -13,7 +13,7 @@ public class Album
     private String title;
     private int color;
     private int iconResId;
-    private String subtitle;
+    private String countFormat;
     private long count;
 
     public Album(Context context, int id, String title, int color, int iconResId)
@@ -37,14 +37,14 @@ public class Album
     /**
      * A format with one %s for the count.
      */
-    public void setSubtitle(String subtitle)
+    public void setCountFormat(String countFormat)
     {
-        this.subtitle = subtitle;
+        this.countFormat = countFormat;
     }
 
     public String getCountFormat()
     {
-        return subtitle;
+        return countFormat;
     }
 
     public void setCount(long count)

@@ -15,7 +15,7 @@ public class Playlist
     ArrayList<Long> songIds = new ArrayList<Long>();
     ArrayList<Song> songs;
     Drawable image;
-    private boolean addItem;
+    private boolean createItem;
 
     public Playlist(long id, String name)
     {
@@ -61,13 +61,13 @@ public class Playlist
     /**
      * Marks the trailing "add playlist" tile of the home row.
      */
-    public void setAddItem(boolean addItem)
+    public void setCreateItem(boolean createItem)
     {
-        this.addItem = addItem;
+        this.createItem = createItem;
     }
 
     public boolean isCreateItem()
     {
-        return addItem;
+        return createItem;
     }
 }

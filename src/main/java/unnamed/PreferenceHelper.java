@@ -88,8 +88,8 @@ public class PreferenceHelper {
         putBoolean(context, KEY_EQUALIZER_ENABLED, enabled);
     }
 
-    // Preset index: getSavedPreset reads what savePresetIndex writes.
-    public static String getSavedPreset(Context context) {
+    // Preset index: getSavedPresetIndex reads what savePresetIndex writes.
+    public static String getSavedPresetIndex(Context context) {
         return prefs(context).getString(KEY_EQUALIZER_PRESET, null);
     }
 

@@ -117,7 +117,7 @@ public class NewEqualizerActivity extends NewDBFragmentActivity {
 
 	private void restoreSavedPreset() {
 		if (equalizer != null) {
-			String preset = PreferenceHelper.getSavedPreset(this);
+			String preset = PreferenceHelper.getSavedPresetIndex(this);
 			if (!StringUtils.isEmpty(preset) && StringUtils.isNumeric(preset)) {
 				short presetIndex = Short.parseShort(preset);
 				int presetSize = equalizer.getNumberOfPresets();

@@ -499,7 +499,7 @@ public class NewMainActivity extends NewDBFragmentActivity implements PlayerStat
         // i, so each of these needs at least as many entries as iconResIds.
         for (int i = 0; i < menuIconLength; i++) {
             Album item = new Album(this, (i + 1), getString(titleResIds[i]), menuIconColors[i], iconResIds[i]);
-            item.setSubtitle(getString(subtitleResIds[i]));
+            item.setCountFormat(getString(subtitleResIds[i]));
 
             menuItems.add(item);
         }

@@ -69,7 +69,7 @@ public class EqualizerTest extends PlayerTestBase {
         assertTrue(screen.bandSliders.get(4).isEnabled());
 
         select(screen, 1);
-        assertEquals("1", PreferenceHelper.getSavedPreset(app));
+        assertEquals("1", PreferenceHelper.getSavedPresetIndex(app));
         assertEquals(500, level(screen.equalizer, 0));
 
         SliderView slider = screen.bandSliders.get(0);
@@ -81,7 +81,7 @@ public class EqualizerTest extends PlayerTestBase {
         short custom = level(screen.equalizer, 0);
         assertTrue(String.valueOf(custom), custom < -500 && custom > -1000);
         assertEquals(custom + ":300:-100:300:500", PreferenceHelper.getSavedLevels(app));
-        assertEquals("3", PreferenceHelper.getSavedPreset(app));
+        assertEquals("3", PreferenceHelper.getSavedPresetIndex(app));
         assertEquals(3, screen.mSpinner.getSelectedItemPosition());
         screen.finish();
 
@@ -119,7 +119,7 @@ public class EqualizerTest extends PlayerTestBase {
 
         screen = openScreen();
         assertEquals(2, screen.mSpinner.getSelectedItemPosition());
-        assertEquals("2", PreferenceHelper.getSavedPreset(app));
+        assertEquals("2", PreferenceHelper.getSavedPresetIndex(app));
     }
 
     /** A device equalizer with no presets. */
@@ -149,6 +149,6 @@ public class EqualizerTest extends PlayerTestBase {
         slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, slider.getWidth() / 4f, 10, 0));
         idle();
         assertEquals(level(screen.equalizer, 0) + ":-200:300:-400:500", PreferenceHelper.getSavedLevels(app));
-        assertEquals("0", PreferenceHelper.getSavedPreset(app));
+        assertEquals("0", PreferenceHelper.getSavedPresetIndex(app));
     }
 }

@@ -13,9 +13,9 @@ class AlbumSelectionHandler implements AlbumListener {
     }
 
     @Override
-    public void onSelected(AlbumItem f) {
-        album.album = f;
-        album.showAlbumTracks(f);
+    public void onSelected(AlbumItem item) {
+        album.album = item;
+        album.showAlbumTracks(item);
     }
 
     final FragmentAlbum album;

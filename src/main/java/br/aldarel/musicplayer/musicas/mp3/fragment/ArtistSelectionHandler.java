@@ -13,9 +13,9 @@ class ArtistSelectionHandler implements AlbumListener {
     }
 
     @Override
-    public void onSelected(AlbumItem f) {
-        artist.selectedArtist = f;
-        artist.showArtistTracks(f);
+    public void onSelected(AlbumItem item) {
+        artist.selectedArtist = item;
+        artist.showArtistTracks(item);
     }
 
     final FragmentArtist artist;

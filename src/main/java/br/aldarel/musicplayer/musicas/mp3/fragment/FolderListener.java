@@ -13,9 +13,9 @@ class FolderListener implements ArtistListener {
     }
 
     @Override
-    public void onSelected(ArtistItem f) {
-        folder.selectedFolder = f;
-        folder.showFolderTracks(f);
+    public void onSelected(ArtistItem item) {
+        folder.selectedFolder = item;
+        folder.showFolderTracks(item);
     }
 
     final FragmentFolder folder;

@@ -83,7 +83,7 @@ public class FragmentHome extends DBFragment implements ClickableAdapter {
 
         // trailing entry used as the "add playlist" item
         addItem = new Playlist(-2, "");
-        addItem.setAddItem(true);
+        addItem.setCreateItem(true);
         playlists.add(addItem);
 
         if (playlists != null && playlists.size() > 0) {

@@ -12,8 +12,8 @@ class HomeListener implements CategoryListener {
     }
 
     @Override
-    public void onSelected(Album f) {
-        home.activity.onNavItemClicked(f);
+    public void onSelected(Album item) {
+        home.activity.onNavItemClicked(item);
     }
 
     final FragmentHome home;

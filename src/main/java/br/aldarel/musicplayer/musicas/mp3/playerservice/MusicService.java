@@ -140,7 +140,7 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
         try {
             eq = new Equalizer(0, mp.getAudioSessionId());
             eq.setEnabled(PreferenceHelper.isEqualizerEnabled(this));
-            String preset = PreferenceHelper.getSavedPreset(this);
+            String preset = PreferenceHelper.getSavedPresetIndex(this);
             if (!StringUtils.isEmpty(preset) && StringUtils.isNumeric(preset)
                     && Short.parseShort(preset) >= 0 && Short.parseShort(preset) < eq.getNumberOfPresets() - 1) {
                 eq.usePreset(Short.parseShort(preset));
