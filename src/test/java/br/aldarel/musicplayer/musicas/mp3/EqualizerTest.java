@@ -54,7 +54,7 @@ public class EqualizerTest extends PlayerTestBase {
         return equalizer.getBandLevel((short) band);
     }
 
-    /** on/off switch, presets, one slider per band, custom levels saved and restored. */
+    /** On/off switch, presets, one slider per band, custom levels saved and restored. */
     @Test
     public void switchPresetsAndSlidersSaveAndRestore() throws Exception {
         NewEqualizerActivity screen = openScreen();

@@ -22,7 +22,7 @@ public class FavoritesTest extends ListScreenTestBase {
         return (Song) songs.getAdapter().getItem(position);
     }
 
-    /** songs added from the all-songs menu are listed under Favorites (once each); one is removed from there. */
+    /** Songs added from the all-songs menu are listed under Favorites (once each); one is removed from there. */
     @Test
     public void addListAndRemove() throws Exception {
         main = startApp();

@@ -49,7 +49,7 @@ public class LeavingTest extends AppTestBase {
         return dialog;
     }
 
-    /** back with nothing playing asks to exit; No stays, Yes leaves. */
+    /** Back with nothing playing asks to exit; No stays, Yes leaves. */
     @Test
     public void backWithNothingPlayingAsksToExit() throws Exception {
         NewMainActivity main = startApp();
@@ -68,7 +68,7 @@ public class LeavingTest extends AppTestBase {
         assertEquals(0, prefs().getInt("voto", 0));
     }
 
-    /** while playing, back twice within two seconds leaves (counting "voto" and going through the ads stand-in); a slower second press only warns again. */
+    /** While playing, back twice within two seconds leaves (counting "voto" and going through the ads stand-in); a slower second press only warns again. */
     @Test
     public void backTwiceWithinTwoSecondsWhilePlayingLeaves() throws Exception {
         NewMainActivity main = startApp();
@@ -87,7 +87,7 @@ public class LeavingTest extends AppTestBase {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    /** on the fifth count the rate prompt replaces the exit; Yes offers rating (stored as voted, opens the store) or leaving. */
+    /** On the fifth count the rate prompt replaces the exit; Yes offers rating (stored as voted, opens the store) or leaving. */
     @Test
     public void ratePromptOnTheFifthCount() throws Exception {
         prefs().edit().putInt("voto", 5).commit();

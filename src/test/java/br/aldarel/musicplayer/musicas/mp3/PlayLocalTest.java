@@ -34,7 +34,7 @@ public class PlayLocalTest extends AppTestBase {
         return shadowOf(local.findViewById(R.id.mPlay).getBackground()).getCreatedFromResId();
     }
 
-    /** an audio file opened from outside stops the app's own playback, plays, pauses, resumes and seeks. */
+    /** An audio file opened from outside stops the app's own playback, plays, pauses, resumes and seeks. */
     @Test
     public void playsPausesAndSeeksAnOpenedFile() throws Exception {
         NewMainActivity main = startApp();
@@ -79,7 +79,7 @@ public class PlayLocalTest extends AppTestBase {
         assertTrue("seeked to " + position, position > duration / 2 && position < duration * 9 / 10);
     }
 
-    /** a type other than audio closes the screen; an audio file the player can't read shows a toast and closes it too. */
+    /** A type other than audio closes the screen; an audio file the player can't read shows a toast and closes it too. */
     @Test
     public void closesOnOtherTypesAndUnreadableFiles() throws Exception {
         NewPlayLocalActivity picture = openFile(new File(musicDir, "Ana Lima/Night Songs/moon.mp3"), "image/png");

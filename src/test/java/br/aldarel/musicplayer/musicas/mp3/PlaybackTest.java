@@ -36,7 +36,7 @@ public class PlaybackTest extends PlayerTestBase {
         return resId(main.findViewById(R.id.button_play).getBackground());
     }
 
-    /** the player bar's buttons drive the service and the bar follows its broadcasts. */
+    /** The player bar's buttons drive the service and the bar follows its broadcasts. */
     @Test
     public void playerBarFollowsTheService() throws Exception {
         playRow(1);
@@ -73,7 +73,7 @@ public class PlaybackTest extends PlayerTestBase {
         assertEquals(R.drawable.button_background_play, barButton());
     }
 
-    /** a file the player cannot open shows the error toast and leaves no player. */
+    /** A file the player cannot open shows the error toast and leaves no player. */
     @Test
     public void aFileThatFailsShowsTheErrorToast() throws Exception {
         String path = new File(musicDir, "Rio Trio/Live/samba.mp3").getAbsolutePath();

@@ -55,7 +55,7 @@ public class PlayerScreenTest extends PlayerTestBase {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 10, 0));
     }
 
-    /** now-playing page, controls, seek slider, shuffle/repeat toggles and the equalizer menu. */
+    /** Now-playing page, controls, seek slider, shuffle/repeat toggles and the equalizer menu. */
     @Test
     public void nowPlayingPageAndControls() throws Exception {
         openPlayer(1);
@@ -112,7 +112,7 @@ public class PlayerScreenTest extends PlayerTestBase {
         return count;
     }
 
-    /** the player screen hears the service while it exists and lets go when closed. */
+    /** The player screen hears the service while it exists and lets go when closed. */
     @Test
     public void closedPlayerScreenUnregistersItsReceiver() throws Exception {
         android.content.Intent intent = playRow(1);
@@ -124,7 +124,7 @@ public class PlayerScreenTest extends PlayerTestBase {
         assertEquals(before, playerReceivers());
     }
 
-    /** queue page: a tap removes the song from the queue; the song menu plays another. */
+    /** Queue page: a tap removes the song from the queue; the song menu plays another. */
     @Test
     public void queuePageRemovesAndPlaysFromItsMenu() throws Exception {
         openPlayer(1);

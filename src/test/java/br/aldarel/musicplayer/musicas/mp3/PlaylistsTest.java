@@ -56,7 +56,7 @@ public class PlaylistsTest extends ListScreenTestBase {
         idle();
     }
 
-    /** an empty name is refused with a toast; a name creates the playlist; the menu renames it. */
+    /** An empty name is refused with a toast; a name creates the playlist; the menu renames it. */
     @Test
     public void createRefusesAnEmptyNameAndRenames() throws Exception {
         openPlaylists();
@@ -76,7 +76,7 @@ public class PlaylistsTest extends ListScreenTestBase {
         assertEquals("Trip", main.library.getPlaylists().get(0).getName());
     }
 
-    /** open a playlist, play it from its menu, remove a song from it. */
+    /** Open a playlist, play it from its menu, remove a song from it. */
     @Test
     public void opensPlaysAndRemovesASong() throws Exception {
         openPlaylists();
@@ -97,7 +97,7 @@ public class PlaylistsTest extends ListScreenTestBase {
         assertEquals(1, songs.getAdapter().getCount());
     }
 
-    /** delete asks first; cancel keeps the playlist, confirm drops it from the list, the home row and storage. */
+    /** Delete asks first; cancel keeps the playlist, confirm drops it from the list, the home row and storage. */
     @Test
     public void deleteConfirmsAndCancelKeeps() throws Exception {
         openPlaylists();
@@ -116,7 +116,7 @@ public class PlaylistsTest extends ListScreenTestBase {
         assertEquals(0, main.library.getPlaylists().size());
     }
 
-    /** the home row's add tile creates a playlist, which joins the row and opens from its tile. */
+    /** The home row's add tile creates a playlist, which joins the row and opens from its tile. */
     @Test
     public void homeTilesCreateAndOpen() throws Exception {
         main = startApp();

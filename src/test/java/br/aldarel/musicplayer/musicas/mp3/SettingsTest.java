@@ -54,7 +54,7 @@ public class SettingsTest extends AppTestBase {
         return filter == null ? 0 : filter.getColor();
     }
 
-    /** primary and accent colours are saved, previewed, recolour the action bar and come back on the next visit. */
+    /** Primary and accent colours are saved, previewed, recolour the action bar and come back on the next visit. */
     @Test
     public void colorsAreSavedPreviewedAndApplied() throws Exception {
         NewSettingActivity settings = settings();
@@ -80,7 +80,7 @@ public class SettingsTest extends AppTestBase {
         assertEquals(0xFF3949AB, actionBarColor(again));
     }
 
-    /** the theme mode list reports a choice at once, saves it and reopens the main screen in that theme. */
+    /** The theme mode list reports a choice at once, saves it and reopens the main screen in that theme. */
     @Test
     public void themeModeIsChosenAndApplied() throws Exception {
         NewSettingActivity settings = settings();

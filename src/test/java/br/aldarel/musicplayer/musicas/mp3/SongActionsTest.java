@@ -63,7 +63,7 @@ public class SongActionsTest extends ListScreenTestBase {
         return last;
     }
 
-    /** rename changes the MediaStore title and the row; an empty name is refused. */
+    /** Rename changes the MediaStore title and the row; an empty name is refused. */
     @Test
     public void renameTitle() throws Exception {
         start();
@@ -112,7 +112,7 @@ public class SongActionsTest extends ListScreenTestBase {
         }
     }
 
-    /** ringtone and notification sound flag the provider row and point Settings.System at it. */
+    /** Ringtone and notification sound flag the provider row and point Settings.System at it. */
     @Test
     public void ringtoneAndNotificationSound() throws Exception {
         start();
@@ -134,7 +134,7 @@ public class SongActionsTest extends ListScreenTestBase {
         assertEquals(uri.toString(), Settings.System.getString(app.getContentResolver(), Settings.System.NOTIFICATION_SOUND));
     }
 
-    /** share opens a chooser for an audio SEND of the song's file. */
+    /** Share opens a chooser for an audio SEND of the song's file. */
     @Test
     public void shareOpensAChooser() throws Exception {
         start();
@@ -149,7 +149,7 @@ public class SongActionsTest extends ListScreenTestBase {
         assertEquals(Uri.fromFile(new File(song.getPath())), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
-    /** add to playlist lists the playlists and adds the song to the one picked. */
+    /** Add to playlist lists the playlists and adds the song to the one picked. */
     @Test
     public void addToAPlaylist() throws Exception {
         start();
@@ -185,7 +185,7 @@ public class SongActionsTest extends ListScreenTestBase {
         assertEquals(Arrays.asList(song), created.getSongs());
     }
 
-    /** delete asks first; cancel keeps the file, confirm removes file, provider row and list entries. */
+    /** Delete asks first; cancel keeps the file, confirm removes file, provider row and list entries. */
     @Test
     public void deleteAsksThenRemovesEverywhere() throws Exception {
         start();

@@ -36,7 +36,7 @@ public class WidgetTest extends PlayerTestBase {
         idle();
     }
 
-    /** both widgets show the current song and state; their buttons reach the service. */
+    /** Both widgets show the current song and state; their buttons reach the service. */
     @Test
     public void widgetsShowTheSongAndDriveTheService() throws Exception {
         widgets = shadowOf(AppWidgetManager.getInstance(app));
