@@ -25,6 +25,7 @@ import unnamed.PreferenceHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -120,6 +121,17 @@ public class EqualizerTest extends PlayerTestBase {
         screen = openScreen();
         assertEquals(2, screen.mSpinner.getSelectedItemPosition());
         assertEquals("2", PreferenceHelper.getSavedPresetIndex(app));
+        screen.finish();
+
+        // A new playback session applies the last device preset (Jazz), not the saved custom levels.
+        main.sendServiceAction(".action.STOP");
+        idle();
+        main.findViewById(R.id.button_play).performClick();
+        idle();
+        Equalizer next = PlayerManager.getInstance().getEqualizer();
+        assertNotSame(playing, next);
+        assertEquals(400, level(next, 0));
+        assertEquals(-200, level(next, 2));
     }
 
     /** A device equalizer with no presets. */

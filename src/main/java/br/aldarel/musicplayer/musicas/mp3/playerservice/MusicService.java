@@ -131,8 +131,8 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
     }
 
     /**
-     * Applies the saved state the way NewEqualizerActivity reads it: a numeric preset index below
-     * the preset count minus one, else the saved "300:-200:0" custom levels. Null when the
+     * Applies the saved state the way NewEqualizerActivity reads it: a numeric preset index from 0
+     * up to the preset count minus one, else the saved "300:-200:0" custom levels. Null when the
      * equalizer cannot be created.
      */
     private Equalizer createEqualizer() {
@@ -142,7 +142,7 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
             eq.setEnabled(PreferenceHelper.isEqualizerEnabled(this));
             String preset = PreferenceHelper.getSavedPresetIndex(this);
             if (!StringUtils.isEmpty(preset) && StringUtils.isNumeric(preset)
-                    && Short.parseShort(preset) >= 0 && Short.parseShort(preset) < eq.getNumberOfPresets() - 1) {
+                    && Short.parseShort(preset) >= 0 && Short.parseShort(preset) < eq.getNumberOfPresets()) {
                 eq.usePreset(Short.parseShort(preset));
             } else {
                 String dataSave = PreferenceHelper.getSavedLevels(this);
